@@ -1,0 +1,2019 @@
+package com.norbedor.men.women.suit.photo.editor.autocutpaste;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.norbedor.men.women.suit.photo.editor.demo.Im_Share_Activity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.AdHelper;
+import unnamed.AppSettings;
+import unnamed.BitmapUtils;
+import unnamed.ColorPickerDialog;
+import unnamed.DragTouchListener;
+import unnamed.GalleryAdapter;
+import unnamed.PhotoAdjustTask;
+import unnamed.PhotoAdjustView;
+import unnamed.StickerAdapter;
+import unnamed.StickerInfo;
+import unnamed.StickerView;
+import unnamed.TextStickerInfo;
+import unnamed.TextStickerView;
+import unnamed.ViewHelper;
+
+public class AddBackgroundActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener,
+		DragTouchListener.TouchCallback, StickerView.TouchCallback {
+
+	private AdView adView;
+	/**
+	 * Canvas size in pixels, set in onCreate from the display metrics and used to scale every
+	 * background.
+	 */
+	int canvasWidth;
+	private int canvasHeight;
+
+	private LinearLayout toolbarLayout;
+	private Animation popInAnimation, slideAnimation, removeAnimation, zoomAnimation;
+	Animation addAnimation;
+	private View touchedView, selectedView;
+	ViewHelper viewHelper;
+	private ImageButton removeButton;
+	private ImageView flipButton;
+	private LinearLayout captureLayout;
+
+	private final int[] stickerResIds = new int[] {
+			2131165599, 2131165610, 2131165621, 2131165632, 2131165643, 2131165651, 2131165652,
+			2131165653, 2131165654, 2131165600, 2131165601, 2131165602, 2131165603, 2131165604, 2131165605, 2131165606,
+			2131165607, 2131165608, 2131165609, 2131165611, 2131165612, 2131165613, 2131165614, 2131165615, 2131165616,
+			2131165617, 2131165618, 2131165619, 2131165620, 2131165622, 2131165623, 2131165624, 2131165625, 2131165626,
+			2131165627, 2131165628, 2131165629, 2131165630, 2131165631, 2131165633, 2131165634, 2131165635, 2131165636,
+			2131165637, 2131165638, 2131165639, 2131165640, 2131165641, 2131165642, 2131165644, 2131165645, 2131165646,
+			2131165647, 2131165648, 2131165649, 2131165650
+	};
+
+	private View[] tabButtons;
+
+	/**
+	 * selectedColor starts at -1, which as an ARGB int is opaque white. It seeds the colour
+	 * picker.
+	 */
+	private int selectedTab = 0, selectedColor = -1;
+
+	private Button bgPresetButton1, bgPresetButton2, bgPresetButton3, bgPresetButton4, bgPresetButton5;
+	private Button bgPresetButton6, bgPresetButton7, bgPresetButton8, bgPresetButton9, bgPresetButton10;
+	private Button bgPresetButton13, bgPresetButton11, bgPresetButton12, bgPresetButton14, bgPresetButton15;
+	private Button bgPresetButton16, bgPresetButton17, bgPresetButton18, bgPresetButton19, bgPresetButton20;
+	private Button bgPresetButton21, bgPresetButton22, bgPresetButton23, randomButton, colorPickButton, cameraButton, galleryButton;
+
+	private Button swatchButton1, swatchButton2, swatchButton3, swatchButton4, swatchButton5;
+	private Button swatchButton6, swatchButton7, swatchButton8, swatchButton9, swatchButton10;
+	private Button swatchButton11, swatchButton12, swatchButton13, swatchButton14, swatchButton15;
+	private Button swatchButton16, swatchButton17, swatchButton18, swatchButton19, swatchButton20;
+	private Button swatchButton21, swatchButton22, swatchButton23, swatchButton24;
+
+	private HorizontalScrollView presetScrollView, swatchScrollView;
+	private RecyclerView stickerRecycler, galleryRecycler, effectRecycler;
+
+	private ImageView canvasImage, backgroundImage;
+	private RelativeLayout panelLayout, workspaceLayout;
+	RelativeLayout stage;
+	private RelativeLayout canvasLayout;
+	private ImageButton toggleButton;
+
+	private TextView emptyGalleryText;
+
+	private String savedImagePath;
+
+	private SeekBar brightnessSeekBar, contrastSeekBar, saturationSeekBar;
+	private GestureDetector doubleTapDetector;
+	/**
+	 * Result code for the text editor. textEditPending tells its result apart: true edits the top
+	 * text view, false adds a new one.
+	 */
+	int textRequestCode = 234;
+	boolean textEditPending = false;
+
+	private StickerAdapter stickerAdapter;
+	private GalleryAdapter galleryAdapter;
+
+	/**
+	 * Static so the save worker thread and later code can read the canvas capture; it is recycled
+	 * in onDestroy.
+	 */
+	public static Bitmap layoutSnapshot;
+	private Bitmap pickedBitmap, capturedBitmap;
+	private File cameraTempFile = null;
+	Uri cameraImageUri;
+	/**
+	 * backgroundReady gates saving. useLargeSet widens the random first background from 5 to 25
+	 * choices and hides a group of buttons.
+	 */
+	private boolean backgroundReady = true, useLargeSet = true;
+
+	/**
+	 * Tapping the empty canvas deselects everything. Returning false lets the touch continue to
+	 * other handlers.
+	 */
+	final class ClearSelectionTouchListener implements View.OnTouchListener {
+		@Override
+		public boolean onTouch(View view, MotionEvent motionEvent) {
+			clearSelection();
+			removeButton.setVisibility(View.GONE);
+			flipButton.setVisibility(View.GONE);
+			if (toolbarLayout.getVisibility() == View.GONE) {
+				toolbarLayout.setVisibility(View.GONE);
+				toolbarLayout.startAnimation(slideAnimation);
+			}
+			touchedView = null;
+			selectedView = null;
+			return false;
+		}
+	}
+
+	/**
+	 * Consumes every touch on the toolbar so taps there do not fall through to the canvas beneath.
+	 */
+	final class ConsumeTouchListener implements View.OnTouchListener {
+		@Override
+		public boolean onTouch(View view, MotionEvent motionEvent) {
+			return true;
+		}
+
+	}
+
+	final class ColorPickClick implements View.OnClickListener {
+		@Override
+		public void onClick(View view) {
+			new ColorPickerDialog(AddBackgroundActivity.this, selectedColor, new ColorPickedListener()).dialog.show();
+		}
+
+		/**
+		 * A solid colour replaces any image: the container is stretched to fill its parent and the
+		 * canvas image is cleared.
+		 */
+		final class ColorPickedListener implements ColorPickerDialog.OnColorPickedListener {
+
+			@Override
+			public void onColorPicked(int color) {
+				AddBackgroundActivity.this.canvasLayout.setBackgroundColor(color);
+				AddBackgroundActivity.this.selectedColor = color;
+
+				RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.MATCH_PARENT);
+				containerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+				AddBackgroundActivity.this.canvasLayout.setLayoutParams(containerParams);
+				AddBackgroundActivity.this.canvasImage.setImageBitmap(null);
+
+				AddBackgroundActivity.this.backgroundReady = true;
+			}
+		}
+	}
+
+	/**
+	 * The camera writes into temp1.jpg in a ".temp" folder under DCIM. The same file is reused on
+	 * each shot and deleted in onDestroy.
+	 */
+	final class CameraPickClick implements View.OnClickListener {
+		@Override
+		public void onClick(View view) {
+			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+
+			File saveFolder = new File(new File(Environment.getExternalStoragePublicDirectory
+					(Environment.DIRECTORY_DCIM), getResources().getString(2131623987) + ".temp"), "temp1.jpg");
+
+			cameraTempFile = saveFolder;
+
+				try {
+					cameraTempFile.createNewFile();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+
+			if (cameraTempFile != null) {
+				cameraImageUri = Uri.fromFile(cameraTempFile);
+				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
+				// 9062 is the request code onActivityResult matches for the camera.
+				startActivityForResult(cameraIntent, 9062);
+			}
+		}
+
+	}
+
+	/**
+	 * 9072 is the request code onActivityResult matches for the gallery picker.
+	 */
+	final class GalleryPickClick implements View.OnClickListener {
+		@Override
+		public void onClick(View view) {
+			Intent galleryIntent = new Intent();
+			galleryIntent.setType("image/*");
+			galleryIntent.setAction(Intent.ACTION_PICK);
+			startActivityForResult(Intent.createChooser(galleryIntent, getString(2131624144)),
+					9072);
+		}
+	}
+
+	final class UriPickListener implements GalleryAdapter.OnImagePickListener {
+		@Override
+		public void onImagePicked(final Uri uri) {
+			addPhotoFromUri(uri);
+		}
+	}
+
+	/**
+	 * Places a 140dp square sticker centred on the stage. Example: a 1080 px wide stage at density
+	 * 3 gives x = 540 - 210 = 330 and width 420.
+	 */
+	final class StickerPickListener implements StickerAdapter.OnStickerClickListener {
+		@Override
+		public void onStickerPicked(int resId) {
+			removeButton.setVisibility(View.GONE);
+			flipButton.setVisibility(View.GONE);
+			toolbarLayout.setVisibility(View.GONE);
+			StickerInfo stickerInfo = new StickerInfo();
+			stickerInfo.x = stage.getWidth() / 2 - BitmapUtils.dpToPx(AddBackgroundActivity.this, 70);
+			stickerInfo.y = stage.getHeight() / 2 - BitmapUtils.dpToPx(AddBackgroundActivity.this, 70);
+			stickerInfo.width = BitmapUtils.dpToPx(AddBackgroundActivity.this, 140);
+			stickerInfo.height = BitmapUtils.dpToPx(AddBackgroundActivity.this, 140);
+			stickerInfo.rotation = 0;
+			stickerInfo.resId = resId;
+			stickerInfo.type = "STICKER";
+			final StickerView stickerView = new StickerView(AddBackgroundActivity.this);
+			stickerView.setComponentInfo(stickerInfo);
+			stage.addView(stickerView);
+			// The callback is set after the view is added; StickerView reports touches through it.
+			stickerView.callback = AddBackgroundActivity.this;
+			clearSelection();
+		}
+	}
+
+	static final class CancelDialogClickListener implements DialogInterface.OnClickListener {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.cancel();
+		}
+	}
+
+	/**
+	 * Renders the layout at its current size into an ARGB_8888 bitmap. The layout must already be
+	 * measured: a zero width or height makes Bitmap.createBitmap throw IllegalArgumentException.
+	 */
+	private Bitmap captureLayoutBitmap(RelativeLayout layout) {
+		try {
+			Bitmap snapshot = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888);
+			layout.draw(new Canvas(snapshot));
+			return BitmapUtils.toSafeBitmap(snapshot);
+		} finally {
+			layout.destroyDrawingCache();
+		}
+	}
+
+	/**
+	 * Decodes a drawable resource, scales it to the canvas size and sizes canvasLayout to the
+	 * result, centred. On NullPointerException or OutOfMemoryError it loops once more with the
+	 * fallback resource and forceReady set. If scaleTo returns null, nothing on screen changes and
+	 * the method returns.
+	 */
+	private void applyBackgroundResource(int resId, boolean forceReady) {
+		while (true) {
+			try {
+				pickedBitmap = BitmapFactory.decodeResource(getResources(), resId);
+				pickedBitmap = BitmapUtils.scaleTo(pickedBitmap, canvasWidth, canvasHeight);
+				if (pickedBitmap != null) {
+					canvasImage.setImageBitmap(pickedBitmap);
+
+					RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
+							pickedBitmap.getWidth(), pickedBitmap.getHeight());
+					containerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+					canvasLayout.setLayoutParams(containerParams);
+					canvasLayout.setBackgroundColor(Color.TRANSPARENT);
+
+					// While useLargeSet is true, as it is throughout this class, every successful
+					// call marks the background ready, whatever forceReady says.
+					if (forceReady || useLargeSet)
+						backgroundReady = true;
+				}
+				return;
+			} catch (NullPointerException | OutOfMemoryError e) {
+				e.printStackTrace();
+				// retry with the default background
+				resId = 2131165284;
+				forceReady = true;
+			}
+		}
+	}
+
+	/**
+	 * Loads the image off the UI thread, scaled by canvasWidth, and adds it to the stage as a
+	 * draggable, scalable PhotoAdjustView. The result goes back through a one-element array
+	 * because the anonymous Runnable cannot assign a local.
+	 */
+	private void addPhotoFromUri(final Uri uri) {
+		final ProgressDialog loadingDialog = ProgressDialog.show(AddBackgroundActivity.this, "", getString(2131624068), true);
+		loadingDialog.setCancelable(false);
+
+		final Bitmap[] bitmap = {null};
+
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					bitmap[0] = BitmapUtils.loadScaled(uri, AddBackgroundActivity.this, canvasWidth);
+				} catch (Exception | OutOfMemoryError e) {
+					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(AddBackgroundActivity.this, getResources().getString(2131624066), Toast.LENGTH_SHORT).show();
+						}
+					});
+					loadingDialog.dismiss();
+				}
+				loadingDialog.dismiss();
+			}
+		}).start();
+
+		// The view is only built when the dialog is dismissed. If the load failed, bitmap[0] is
+		// still null and nothing is added.
+		loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialogInterface) {
+				if (bitmap[0] != null) {
+					final PhotoAdjustView photoView = new PhotoAdjustView(AddBackgroundActivity.this);
+					photoView.setOrgBit(bitmap[0]);
+					DragTouchListener touchListener = new DragTouchListener();
+					touchListener.enabled = true;
+					// Lets a pinch shrink the photo to one tenth of its size.
+					touchListener.minimumScale = 0.1F;
+					touchListener.callback = AddBackgroundActivity.this;
+					touchListener.scaleEnabled = true;
+					photoView.setOnTouchListener(touchListener);
+					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+							ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+					params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+
+					photoView.setLayoutParams(params);
+					stage.addView(photoView);
+
+					photoView.startAnimation(addAnimation);
+				}
+			}
+		});
+	}
+
+	@Override
+	@SuppressLint("ClickableViewAccessibility")
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2131427356);
+
+        AdHelper.recordAction(this, AdHelper.actionThreshold);
+
+        adView = new AdView(this, AdHelper.bannerPlacementId, AdSize.BANNER_HEIGHT_50);
+        LinearLayout adContainer = (LinearLayout) findViewById(2131230816);
+        adContainer.addView(adView);
+        adView.loadAd();
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+
+        });
+        // Request an ad
+        adView.loadAd();
+
+		popInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772002);
+		slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772000);
+		addAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130771998);
+		removeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130771997);
+		zoomAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130771996);
+
+		viewHelper = new ViewHelper(AddBackgroundActivity.this);
+
+		toolbarLayout = findViewById(2131231149);
+		toggleButton = findViewById(2131230872);
+		panelLayout = findViewById(2131231088);
+		stage = findViewById(2131231224);
+		captureLayout = findViewById(2131231032);
+		canvasLayout = findViewById(2131231081);
+		workspaceLayout = findViewById(2131231035);
+		colorPickButton = findViewById(2131230899);
+		cameraButton = findViewById(2131230879);
+		galleryButton = findViewById(2131230964);
+		canvasImage = findViewById(com.facebook.R.id.image);
+		removeButton = findViewById(2131230854);
+		flipButton = findViewById(2131230858);
+		emptyGalleryText = findViewById(2131231221);
+
+		backgroundImage = findViewById(2131230991);
+
+		// The first touch swaps in a DragTouchListener and raises the image above its siblings.
+		// That first touch is not dragged; later gestures are.
+		backgroundImage.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				DragTouchListener touchListener = new DragTouchListener();
+				touchListener.enabled = true;
+				backgroundImage.setOnTouchListener(touchListener);
+				backgroundImage.bringToFront();
+				return false;
+			}
+		});
+
+		Typeface tf = Typeface.createFromAsset(getAssets(), "Eras_Demi_ITC.ttf");
+
+		TextView textView1 = findViewById(2131230973);
+		textView1.setTypeface(tf);
+
+		TextView textView2 = findViewById(2131231219);
+		textView2.setTypeface(tf);
+
+		textView1 = findViewById(2131231217);
+		textView1.setTypeface(tf);
+
+		textView2 = findViewById(2131231223);
+		textView2.setTypeface(tf);
+
+		textView1 = findViewById(2131231225);
+		textView1.setTypeface(tf);
+
+		textView2 = findViewById(2131231226);
+		textView2.setTypeface(tf);
+
+		textView1 = findViewById(2131231220);
+		textView1.setTypeface(tf);
+
+		emptyGalleryText.setTypeface(tf);
+
+		randomButton = findViewById(2131230791);
+
+		bgPresetButton1 = findViewById(2131230802);
+		bgPresetButton2 = findViewById(2131230809);
+		bgPresetButton3 = findViewById(2131230810);
+		bgPresetButton4 = findViewById(2131230811);
+		bgPresetButton5 = findViewById(2131230812);
+		bgPresetButton6 = findViewById(2131230813);
+		bgPresetButton7 = findViewById(2131230814);
+		bgPresetButton8 = findViewById(2131230815);
+		bgPresetButton9 = findViewById(2131230792);
+		bgPresetButton10 = findViewById(2131230793);
+		bgPresetButton11 = findViewById(2131230794);
+		bgPresetButton12 = findViewById(2131230795);
+		bgPresetButton13 = findViewById(2131230796);
+		bgPresetButton14 = findViewById(2131230797);
+		bgPresetButton15 = findViewById(2131230798);
+		bgPresetButton16 = findViewById(2131230800);
+		bgPresetButton17 = findViewById(2131230801);
+		bgPresetButton18 = findViewById(2131230803);
+		bgPresetButton19 = findViewById(2131230804);
+		bgPresetButton20 = findViewById(2131230805);
+		bgPresetButton21 = findViewById(2131230806);
+		bgPresetButton22 = findViewById(2131230807);
+		bgPresetButton23 = findViewById(2131230808);
+
+		swatchButton1 = findViewById(2131231099);
+		swatchButton2 = findViewById(2131231110);
+		swatchButton3 = findViewById(2131231116);
+		swatchButton4 = findViewById(2131231117);
+		swatchButton5 = findViewById(2131231118);
+		swatchButton6 = findViewById(2131231119);
+		swatchButton7 = findViewById(2131231120);
+		swatchButton8 = findViewById(2131231121);
+		swatchButton9 = findViewById(2131231122);
+		swatchButton10 = findViewById(2131231100);
+		swatchButton11 = findViewById(2131231101);
+		swatchButton12 = findViewById(2131231102);
+		swatchButton13 = findViewById(2131231103);
+		swatchButton14 = findViewById(2131231104);
+		swatchButton15 = findViewById(2131231105);
+		swatchButton16 = findViewById(2131231106);
+		swatchButton17 = findViewById(2131231107);
+		swatchButton18 = findViewById(2131231108);
+		swatchButton19 = findViewById(2131231109);
+		swatchButton20 = findViewById(2131231115);
+		swatchButton21 = findViewById(2131231111);
+		swatchButton22 = findViewById(2131231112);
+		swatchButton23 = findViewById(2131231113);
+		swatchButton24 = findViewById(2131231114);
+
+		// AppSettings.useAlternateSet chooses which image set the swatches load. The other branch
+		// also sets the initial background and the swatch thumbnails.
+		if (AppSettings.useAlternateSet) {
+
+			swatchButton1.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165489);
+				}
+			});
+			swatchButton2.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165500);
+				}
+			});
+			swatchButton3.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165506);
+				}
+			});
+			swatchButton4.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165507);
+				}
+			});
+			swatchButton5.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165508);
+				}
+			});
+			swatchButton6.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165509);
+				}
+			});
+			swatchButton7.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165510);
+				}
+			});
+			swatchButton8.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165511);
+				}
+			});
+			swatchButton9.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165512);
+				}
+			});
+
+			swatchButton10.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165490);
+				}
+			});
+			swatchButton11.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165491);
+				}
+			});
+			swatchButton12.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165492);
+				}
+			});
+			swatchButton13.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165493);
+				}
+			});
+			swatchButton14.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165494);
+				}
+			});
+			swatchButton15.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165495);
+				}
+			});
+			swatchButton16.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165496);
+				}
+			});
+			swatchButton17.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165497);
+				}
+			});
+			swatchButton18.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165498);
+				}
+			});
+			swatchButton19.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165499);
+				}
+			});
+
+			swatchButton21.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165501);
+				}
+			});
+			swatchButton22.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165502);
+				}
+			});
+			swatchButton23.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165503);
+				}
+			});
+			swatchButton24.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165504);
+				}
+			});
+			swatchButton20.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165505);
+				}
+			});
+		} else {
+
+			backgroundImage.setImageResource(2131165513);
+
+			swatchButton1.setBackgroundResource(2131165571);
+			swatchButton2.setBackgroundResource(2131165583);
+			swatchButton3.setBackgroundResource(2131165585);
+			swatchButton4.setBackgroundResource(2131165587);
+			swatchButton5.setBackgroundResource(2131165589);
+			swatchButton6.setBackgroundResource(2131165591);
+			swatchButton7.setBackgroundResource(2131165593);
+			swatchButton8.setBackgroundResource(2131165595);
+			swatchButton9.setBackgroundResource(2131165597);
+
+			swatchButton10.setBackgroundResource(2131165552);
+			swatchButton11.setBackgroundResource(2131165554);
+			swatchButton12.setBackgroundResource(2131165556);
+			swatchButton13.setBackgroundResource(2131165558);
+			swatchButton14.setBackgroundResource(2131165560);
+			swatchButton15.setBackgroundResource(2131165562);
+			swatchButton16.setBackgroundResource(2131165564);
+			swatchButton17.setBackgroundResource(2131165566);
+			swatchButton18.setBackgroundResource(2131165568);
+			swatchButton19.setBackgroundResource(2131165570);
+			swatchButton21.setBackgroundResource(2131165574);
+			swatchButton22.setBackgroundResource(2131165576);
+			swatchButton23.setBackgroundResource(2131165578);
+			swatchButton24.setBackgroundResource(2131165580);
+			swatchButton20.setBackgroundResource(2131165582);
+
+
+			swatchButton1.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165513);
+				}
+			});
+			swatchButton2.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165524);
+				}
+			});
+			swatchButton3.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165530);
+				}
+			});
+			swatchButton4.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165531);
+				}
+			});
+			swatchButton5.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165532);
+				}
+			});
+			swatchButton6.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165533);
+				}
+			});
+			swatchButton7.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165534);
+				}
+			});
+			swatchButton8.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165535);
+				}
+			});
+			swatchButton9.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165536);
+				}
+			});
+
+			swatchButton10.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165514);
+				}
+			});
+			swatchButton11.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165515);
+				}
+			});
+			swatchButton12.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165516);
+				}
+			});
+			swatchButton13.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165517);
+				}
+			});
+			swatchButton14.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165518);
+				}
+			});
+			swatchButton15.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165519);
+				}
+			});
+			swatchButton16.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165520);
+				}
+			});
+			swatchButton17.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165521);
+				}
+			});
+			swatchButton18.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165522);
+				}
+			});
+			swatchButton19.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165523);
+				}
+			});
+
+			swatchButton21.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165525);
+				}
+			});
+			swatchButton22.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165526);
+				}
+			});
+			swatchButton23.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165527);
+				}
+			});
+			swatchButton24.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165528);
+				}
+			});
+			swatchButton20.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					backgroundImage.setImageResource(2131165529);
+				}
+			});
+		}//else ends
+
+		tabButtons = new View[5];
+		tabButtons[0] = findViewById(2131230852);
+		tabButtons[1] = findViewById(2131230849);
+		tabButtons[2] = findViewById(2131230864);
+		tabButtons[3] = findViewById(2131230856);
+		tabButtons[4] = findViewById(2131230867);
+
+		canvasImage.setOnTouchListener(new ClearSelectionTouchListener());
+		toolbarLayout.setOnTouchListener(new ConsumeTouchListener());
+
+		presetScrollView = findViewById(2131230837);
+		swatchScrollView = findViewById(2131231178);
+		stickerRecycler = findViewById(2131231176);
+		effectRecycler = findViewById(2131230958);
+
+		stickerRecycler.setHasFixedSize(true);
+		LinearLayoutManager lm2 = new LinearLayoutManager(this);
+		lm2.setOrientation(LinearLayoutManager.HORIZONTAL);
+		stickerRecycler.setLayoutManager(lm2);
+		stickerAdapter = new StickerAdapter(this, stickerResIds);
+		stickerRecycler.setAdapter(stickerAdapter);
+		stickerAdapter.listener = new StickerPickListener();
+
+		galleryRecycler = findViewById(2131230927);
+		galleryRecycler.setHasFixedSize(true);
+		LinearLayoutManager lm1 = new LinearLayoutManager(this);
+		lm1.setOrientation(LinearLayoutManager.HORIZONTAL);
+		galleryRecycler.setLayoutManager(lm1);
+
+		// Builds the saved-image strip from the PNG files in the app folder under DCIM. They are
+		// keyed by last-modified time, so files that share a timestamp collapse to one entry: the
+		// one listed last.
+		String dcim = Environment.getExternalStoragePublicDirectory(
+				Environment.DIRECTORY_DCIM).toString();
+		HashMap<Long, Uri> imagesHashList = new HashMap<>();
+		File image_dir = new File(dcim, getResources().getString(2131623987));
+		if (image_dir.isDirectory()) {
+			File[] imageList = image_dir.listFiles();
+
+			if (imageList != null && imageList.length > 0) {
+				for (File item : imageList) {
+
+					if (item.isDirectory())
+						continue;
+
+					if (item.getAbsolutePath().endsWith("png") || item.getAbsolutePath().endsWith("PNG"))
+						imagesHashList.put(item.lastModified(), Uri.fromFile(item));
+				}
+			}
+		}
+
+		List<Uri> imagesList;
+		List<Long> mapkeys;
+
+		if (imagesHashList.size() == 0) {
+			imagesList = new ArrayList<>();
+		} else {
+			mapkeys = new ArrayList<>(imagesHashList.keySet());
+			Collections.sort(mapkeys);
+
+			int size = mapkeys.size();
+			imagesList = new ArrayList<>();
+
+			// The keys are sorted ascending and walked from the end, so the list runs newest
+			// first.
+			for (int i = size - 1; i >= 0; i--)
+				imagesList.add(imagesHashList.get(mapkeys.get(i)));
+		}
+
+		galleryAdapter = new GalleryAdapter(this, imagesList);
+		galleryRecycler.setAdapter(galleryAdapter);
+		galleryAdapter.listener = new UriPickListener();
+
+		// The canvas takes the full screen width and the screen height minus 105dp. Example: a
+		// 1080x1920 screen at density 3 gives 1920 - 315 = 1605 px of height.
+		DisplayMetrics dm = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
+		canvasHeight = dm.heightPixels - BitmapUtils.dpToPx(this, 105);
+		canvasWidth = dm.widthPixels;
+
+		final boolean isFromMainActivity = getIntent().getBooleanExtra("fromMain", false);
+
+		final List<Uri> imagesListFinal = imagesList;
+		// Two nested posts so the first background is applied after onCreate has returned and the
+		// layout has been attached, not during it.
+		canvasLayout.post(new Runnable() {
+			@Override
+			public void run() {
+				workspaceLayout.post(new PresetBackgroundRunnable());
+			}
+
+			final class PresetBackgroundRunnable implements Runnable {
+				@Override
+				public void run() {
+					// Picks "b1".."b25" while useLargeSet is true, otherwise "b1".."b5". Example:
+					// Math.random() = 0.5 gives (int) 12.5 = 12, plus 1, so "b13".
+					int resId = getResources().getIdentifier("b" + ((int) (useLargeSet ? (Math.random() * 25) : (Math.random() * 5)) + 1),
+							"drawable", getPackageName());
+					applyBackgroundResource(resId, true);
+
+					// With "fromMain" set, it opens the gallery tab. Otherwise it opens the preset
+					// tab and puts the newest saved image, the first entry of imagesList, on the
+					// stage.
+					if (isFromMainActivity) {
+						findViewById(2131230851).performClick();
+					} else {
+
+						findViewById(2131230848).performClick();
+
+						addPhotoFromUri(imagesListFinal.get(0));
+					}
+				}
+			}
+		});
+
+		colorPickButton.setOnClickListener(new ColorPickClick());
+
+		cameraButton.setOnClickListener(new CameraPickClick());
+
+		galleryButton.setOnClickListener(new GalleryPickClick());
+
+		randomButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165284, true);
+			}
+		});
+
+		bgPresetButton1.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165295, true);
+			}
+
+		});
+
+		bgPresetButton2.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165302, true);
+			}
+		});
+		bgPresetButton3.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165303, true);
+			}
+		});
+
+		bgPresetButton4.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165304, true);
+			}
+		});
+
+		bgPresetButton5.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165305, false);
+			}
+		});
+
+		bgPresetButton6.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165306, false);
+			}
+		});
+		bgPresetButton7.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165307, false);
+			}
+		});
+		bgPresetButton8.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165308, false);
+			}
+		});
+		bgPresetButton9.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165285, false);
+			}
+		});
+		bgPresetButton10.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165286, false);
+			}
+		});
+		bgPresetButton11.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165287, false);
+			}
+		});
+		bgPresetButton12.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165288, false);
+			}
+		});
+		bgPresetButton13.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165289, false);
+			}
+		});
+		bgPresetButton14.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165290, false);
+			}
+		});
+		bgPresetButton15.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165291, false);
+			}
+		});
+		bgPresetButton16.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165293, false);
+			}
+		});
+		bgPresetButton17.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165294, false);
+			}
+		});
+		bgPresetButton18.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165296, false);
+			}
+		});
+		bgPresetButton19.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165297, false);
+			}
+		});
+		bgPresetButton20.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165298, false);
+			}
+		});
+		bgPresetButton21.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165299, false);
+			}
+		});
+		bgPresetButton22.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165300, false);
+			}
+		});
+		bgPresetButton23.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				applyBackgroundResource(2131165301, false);
+			}
+		});
+
+		findViewById(2131230847).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				AddBackgroundActivity.this.onBackPressed();
+			}
+		});
+
+		// Saves the composition. Nothing happens until backgroundReady is set, which only a chosen
+		// background, picked photo, camera shot or colour does.
+		findViewById(2131230860).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				if (backgroundReady) {
+				    // Borders are hidden before the snapshot so selection frames do not end up in
+				    // the saved image.
+				    clearSelection();
+                    layoutSnapshot = captureLayoutBitmap(canvasLayout);
+                    captureLayout.setVisibility(View.VISIBLE);
+                    // captureLayout is made visible only while its drawing cache is read, then
+                    // hidden again, so it is rendered into the capture without staying on screen.
+                    captureLayout.setDrawingCacheEnabled(true);
+                    capturedBitmap = Bitmap.createBitmap(captureLayout.getDrawingCache());
+                    captureLayout.setDrawingCacheEnabled(false);
+                    captureLayout.setVisibility(View.INVISIBLE);
+                    final ProgressDialog loadingDialog = ProgressDialog.show(AddBackgroundActivity.this, "", getString(2131624138), true);
+                    loadingDialog.setCancelable(false);
+
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+
+                                Bitmap orgBitmap = layoutSnapshot;
+                                Bitmap watermarkBitmap = capturedBitmap;
+                                Bitmap result = Bitmap.createBitmap(orgBitmap.getWidth(), orgBitmap.getHeight(), orgBitmap.getConfig());
+
+                                float wBitmap = orgBitmap.getWidth();
+                                float hBitmap = orgBitmap.getHeight();
+                                float wWM = watermarkBitmap.getWidth();
+                                float hWM = watermarkBitmap.getHeight();
+                                float wWMtoHWM = wWM / hWM;
+                                float hWMtoWWM = hWM / wWM;
+
+                                // The overlay keeps its aspect ratio and is shrunk only when it is
+                                // wider or taller than the base. Example: base 1080x1600 and
+                                // overlay 1200x300 give wWM > wBitmap, so the overlay becomes
+                                // 1080x270.
+                                if (wWM > wBitmap) {
+                                    watermarkBitmap = Bitmap.createScaledBitmap(watermarkBitmap, (int) wBitmap, (int) (wBitmap * hWMtoWWM), false);
+                                } else if (hWM > hBitmap) {
+                                    watermarkBitmap = Bitmap.createScaledBitmap(watermarkBitmap, (int) (wWMtoHWM * hBitmap), (int) hBitmap, false);
+                                }
+
+                                Canvas canvas = new Canvas(result);
+
+                                canvas.drawBitmap(orgBitmap, 0, 0, null);
+                                // Draws the overlay in the bottom-right corner. In the 1080x1600
+                                // example with a 1080x270 overlay it lands at (0, 1330).
+                                canvas.drawBitmap(watermarkBitmap, orgBitmap.getWidth() - watermarkBitmap.getWidth(), orgBitmap.getHeight() - watermarkBitmap.getHeight(), null);
+                                capturedBitmap.recycle();
+
+                                File path = new File(Environment.getExternalStoragePublicDirectory(
+                                        Environment.DIRECTORY_DCIM), getResources().getString(2131623987));
+                                if (!path.exists()) {
+                                    if (!path.mkdirs()) {
+                                        Log.d("", "Can't create directory to save image.");
+                                        Toast.makeText(getApplicationContext(), getResources().getString(2131624026), Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
+                                }
+
+                                savedImagePath = path.getPath()
+                                        + File.separator
+                                        + "Photo_" + System.currentTimeMillis() + ".jpg";
+                                File sdImageMainDirectory = new File(savedImagePath);
+                                FileOutputStream fOut;
+                                try {
+                                    if (!sdImageMainDirectory.exists())
+                                        sdImageMainDirectory.createNewFile();
+                                    fOut = new FileOutputStream(sdImageMainDirectory);
+                                    result.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                                    fOut.flush();
+                                    fOut.close();
+                                    result.recycle();
+
+                                    // Asks the media scanner to index the new file so gallery apps
+                                    // list it.
+                                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(sdImageMainDirectory)));
+
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+
+                                // Keeps the progress dialog up for at least a second after the
+                                // write.
+                                Thread.sleep(1000);
+
+                                // Dismissing the dialog is what triggers ShareDismissListener,
+                                // which opens the share screen with savedImagePath.
+                                loadingDialog.dismiss();
+
+                            } catch (Exception e) {
+                            }
+
+                        }
+                    }).start();
+
+                    loadingDialog.setOnDismissListener(new ShareDismissListener());
+				}
+			}
+
+            // Runs when the save dialog closes. It hands the saved path to the share screen
+            // through the "uri" extra and through AppSettings.lastSavedPath.
+            final class ShareDismissListener implements DialogInterface.OnDismissListener {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    Toast.makeText(getApplicationContext(), getString(2131624141) + " " + savedImagePath, Toast.LENGTH_SHORT).show();
+                    Intent i = new Intent(AddBackgroundActivity.this, Im_Share_Activity.class);
+                    AppSettings.lastSavedPath = savedImagePath;
+                    i.putExtra("uri", savedImagePath);
+                    i.putExtra("fromAddBackground", true);
+                    AddBackgroundActivity.this.startActivity(i);
+                    if (AdHelper.interstitialAd.isAdLoaded())
+                        AdHelper.interstitialAd.show();
+                }
+            }
+
+		});
+
+		contrastSeekBar = (SeekBar) findViewById(2131230916);
+		brightnessSeekBar = (SeekBar) findViewById(2131230843);
+		saturationSeekBar = (SeekBar) findViewById(2131231093);
+
+		doubleTapDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+			@Override
+			public boolean onDown(MotionEvent e) {
+				return true;
+			}
+
+			// Only text stickers get this detector, and onTouchCallback brings a touched view to
+			// the front. So the last stage child is the text view that was double-tapped.
+			@Override
+			public boolean onDoubleTap(MotionEvent e) {
+				// Tells onActivityResult to update the existing text view rather than add a new
+				// one.
+				textEditPending = true;
+				TextStickerInfo tInfo = ((TextStickerView) stage.getChildAt(stage.getChildCount() - 1)).getTextInfo();
+
+				Intent intent = new Intent(AddBackgroundActivity.this, TextActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putInt("X", (int) tInfo.x);
+				bundle.putInt("Y", (int) tInfo.y);
+				bundle.putInt("wi", tInfo.width);
+				bundle.putInt("he", tInfo.height);
+				bundle.putString("text", tInfo.text);
+				bundle.putString("fontName", tInfo.fontName);
+				bundle.putInt("tColor", tInfo.textColor);
+				bundle.putInt("tAlpha", tInfo.textAlpha);
+				bundle.putInt("shadowColor", tInfo.shadowColor);
+				bundle.putInt("shadowProg", tInfo.shadowProgress);
+				bundle.putString("bgDrawable", tInfo.bgDrawable);
+				bundle.putInt("bgColor", tInfo.bgColor);
+				bundle.putInt("bgAlpha", tInfo.bgAlpha);
+				bundle.putFloat("rotation", tInfo.rotation);
+
+				intent.putExtras(bundle);
+				startActivityForResult(intent, textRequestCode);
+				return true;
+			}
+
+			@Override
+			public boolean onDoubleTapEvent(MotionEvent e) {
+				return true;
+			}
+
+			@Override
+			public void onLongPress(MotionEvent e) {
+				super.onLongPress(e);
+			}
+		});
+
+		// useLargeSet hides these buttons.
+		if (useLargeSet) {
+
+			findViewById(2131230832).setVisibility(View.GONE);
+			findViewById(2131230833).setVisibility(View.GONE);
+			findViewById(2131230834).setVisibility(View.GONE);
+			findViewById(2131230835).setVisibility(View.GONE);
+
+			findViewById(2131230817).setVisibility(View.GONE);
+			findViewById(2131230818).setVisibility(View.GONE);
+			findViewById(2131230819).setVisibility(View.GONE);
+			findViewById(2131230820).setVisibility(View.GONE);
+			findViewById(2131230821).setVisibility(View.GONE);
+			findViewById(2131230822).setVisibility(View.GONE);
+			findViewById(2131230823).setVisibility(View.GONE);
+			findViewById(2131230824).setVisibility(View.GONE);
+			findViewById(2131230825).setVisibility(View.GONE);
+			findViewById(2131230826).setVisibility(View.GONE);
+			findViewById(2131230827).setVisibility(View.GONE);
+			findViewById(2131230828).setVisibility(View.GONE);
+			findViewById(2131230829).setVisibility(View.GONE);
+			findViewById(2131230830).setVisibility(View.GONE);
+			findViewById(2131230831).setVisibility(View.GONE);
+
+		}
+	}
+
+	/**
+	 * Request codes: 9072 comes from the gallery picker, 9062 from the camera, and textRequestCode
+	 * from the text editor. Results other than RESULT_OK are dropped, except that a cancelled text
+	 * edit clears textEditPending.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == Activity.RESULT_OK) {
+			if (requestCode == 9072) {
+				try {
+					// Gallery images are loaded bounded by the larger canvas side. The camera
+					// branch below uses the smaller side.
+					pickedBitmap = BitmapUtils.loadScaled(data.getData(), AddBackgroundActivity.this,
+							canvasWidth > canvasHeight ? canvasWidth : canvasHeight);
+					// A null bitmap is turned into an exception so it reaches the same toast as a
+					// failed load.
+					if (pickedBitmap == null)
+						throw new Exception();
+
+					// Rescales when the image overflows either canvas side or is smaller on both.
+					// An image that matches one side and is smaller on the other is kept as it is.
+					if (pickedBitmap.getWidth() > canvasWidth || pickedBitmap.getHeight() > canvasHeight
+							|| (pickedBitmap.getWidth() < canvasWidth && pickedBitmap.getHeight() < canvasHeight))
+						pickedBitmap = BitmapUtils.scaleTo(pickedBitmap, canvasWidth, canvasHeight);
+
+					canvasImage.setImageBitmap(pickedBitmap);
+
+					RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
+							pickedBitmap.getWidth(), pickedBitmap.getHeight());
+					containerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+					canvasLayout.setLayoutParams(containerParams);
+					canvasLayout.setBackgroundColor(Color.TRANSPARENT);
+
+					backgroundReady = true;
+				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(AddBackgroundActivity.this, getResources().getString(2131624066), Toast.LENGTH_SHORT).show();
+
+				} catch (OutOfMemoryError oome) {
+					oome.printStackTrace();
+					Toast.makeText(AddBackgroundActivity.this, getResources().getString(2131624066), Toast.LENGTH_SHORT).show();
+				}
+			}
+
+			if (requestCode == 9062) {
+				try {
+					// Reads the full-size shot the camera wrote to cameraImageUri, the
+					// EXTRA_OUTPUT file from CameraPickClick. An IOException leaves pickedBitmap
+					// unchanged.
+					pickedBitmap = BitmapUtils.loadScaled(cameraImageUri, AddBackgroundActivity.this,
+							canvasWidth > canvasHeight ? canvasHeight : canvasWidth);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+
+				if (pickedBitmap == null) {
+					new Exception().printStackTrace();
+				} else {
+					if (pickedBitmap.getWidth() > canvasWidth || pickedBitmap.getHeight() > canvasHeight
+							|| (pickedBitmap.getWidth() < canvasWidth && pickedBitmap.getHeight() < canvasHeight))
+						pickedBitmap = BitmapUtils.scaleTo(pickedBitmap, canvasWidth, canvasHeight);
+					canvasImage.setImageBitmap(pickedBitmap);
+
+					RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(
+							pickedBitmap.getWidth(), pickedBitmap.getHeight());
+					containerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+					canvasLayout.setLayoutParams(containerParams);
+					canvasLayout.setBackgroundColor(Color.TRANSPARENT);
+
+					canvasLayout.invalidate();
+					backgroundReady = true;
+				}
+			}
+
+			if (requestCode == textRequestCode) {
+				Bundle bundle = data.getExtras();
+				TextStickerInfo tInfo = new TextStickerInfo();
+				tInfo.x = bundle.getInt("X", 0);
+				tInfo.y = bundle.getInt("Y", 0);
+				tInfo.width = bundle.getInt("wi", BitmapUtils.dpToPx(AddBackgroundActivity.this, 200));
+				tInfo.height = bundle.getInt("he", BitmapUtils.dpToPx(AddBackgroundActivity.this, 200));
+				tInfo.text = bundle.getString("text", "");
+				tInfo.fontName = bundle.getString("fontName", "");
+				tInfo.textColor = bundle.getInt("tColor", Color.parseColor("#4149b6"));
+				tInfo.textAlpha = bundle.getInt("tAlpha", 100);
+				tInfo.shadowColor = bundle.getInt("shadowColor", Color.parseColor("#7641b6"));
+				tInfo.shadowProgress = bundle.getInt("shadowProg", 5);
+				tInfo.bgColor = bundle.getInt("bgColor", Color.TRANSPARENT);
+				tInfo.bgDrawable = bundle.getString("bgDrawable", "0");
+				tInfo.bgAlpha = bundle.getInt("bgAlpha", 255);
+				tInfo.rotation = bundle.getFloat("rotation", 0);
+
+				// A new text sticker is added on top with a drag listener that also carries the
+				// double-tap detector. When editing, the top child is updated in place, because
+				// the double-tap handler read its values from that same child.
+				if (!textEditPending) {
+					final TextStickerView textView = new TextStickerView(AddBackgroundActivity.this);
+					stage.addView(textView);
+					textView.setTextInfo(tInfo);
+					DragTouchListener touchListener = new DragTouchListener();
+					touchListener.enabled = true;
+					touchListener.callback = AddBackgroundActivity.this;
+					touchListener.gestureDetector = doubleTapDetector;
+					textView.setOnTouchListener(touchListener);
+				} else {
+					final TextStickerView textView = (TextStickerView) stage.getChildAt(stage.getChildCount() - 1);
+					textView.setTextInfo(tInfo);
+					textEditPending = false;
+				}
+			}
+		} else if (requestCode == textRequestCode) {
+			textEditPending = false;
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/**
+	 * Hides the selection border on every text and image sticker on the stage. Other children are
+	 * left alone.
+	 */
+	public final void clearSelection() {
+		for (int i = 0; i < stage.getChildCount(); i++) {
+			View view = stage.getChildAt(i);
+			if (view instanceof TextStickerView)
+				((TextStickerView) view).setBorderVisibility(false);
+
+			if (view instanceof StickerView)
+				((StickerView) view).setBorderVisibility(false);
+
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+
+		if (AdHelper.interstitialAd.isAdLoaded())
+			AdHelper.interstitialAd.show();
+	}
+
+	/**
+	 * layoutSnapshot is static, so it is nulled as well as recycled so no reference outlives this
+	 * activity.
+	 */
+	@Override
+	protected void onDestroy() {
+
+		if(AdHelper.interstitialAd !=null)
+			AdHelper.interstitialAd.destroy();
+
+		if(adView != null)
+			adView.destroy();
+
+		if (layoutSnapshot != null) {
+			layoutSnapshot.recycle();
+			layoutSnapshot = null;
+		}
+
+		if (pickedBitmap != null) {
+			pickedBitmap.recycle();
+			pickedBitmap = null;
+		}
+
+		if (capturedBitmap != null) {
+			capturedBitmap.recycle();
+			capturedBitmap = null;
+		}
+
+		// Deletes the camera's temporary capture, if one was made.
+		if (cameraTempFile != null)
+			if (cameraTempFile.exists())
+				cameraTempFile.delete();
+
+		super.onDestroy();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case 2131230872:
+				if (panelLayout.getVisibility() == View.VISIBLE)
+					hidePanel();
+				else {
+					showPanel();
+					if (toolbarLayout.getVisibility() == View.VISIBLE) {
+						toolbarLayout.startAnimation(slideAnimation);
+						slideAnimation.setAnimationListener(new Animation.AnimationListener() {
+							@Override
+							public void onAnimationStart(Animation animation) {
+							}
+
+							@Override
+							public void onAnimationEnd(Animation animation) {
+								toolbarLayout.setVisibility(View.GONE);
+							}
+
+							@Override
+							public void onAnimationRepeat(Animation animation) {
+							}
+						});
+					}
+				}
+				break;
+			// Toggles rotationY between -180 and 0, which mirrors the selected view horizontally.
+			case 2131230858:
+				if (selectedView != null) {
+					if(selectedView.getRotationY()!=-180f)
+					selectedView.setRotationY(-180f);
+					else
+						selectedView.setRotationY(0);
+					selectedView.invalidate();
+				}
+				break;
+			// Removes the last stage child, which is the most recently selected view because
+			// selection brings views to the front. The view is detached only when the remove
+			// animation ends.
+			case 2131230854:
+				removeButton.setVisibility(View.GONE);
+				flipButton.setVisibility(View.GONE);
+				toolbarLayout.setVisibility(View.GONE);
+				if (toolbarLayout.getVisibility() == View.VISIBLE)
+					toolbarLayout.startAnimation(slideAnimation);
+				final View lastChild = stage.getChildAt(stage.getChildCount() - 1);
+				lastChild.startAnimation(removeAnimation);
+				removeAnimation.setAnimationListener(new Animation.AnimationListener() {
+
+					@Override
+					public void onAnimationStart(Animation animation) {
+					}
+
+					@Override
+					public void onAnimationEnd(Animation animation) {
+						stage.removeView(lastChild);
+					}
+
+					@Override
+					public void onAnimationRepeat(Animation animation) {
+					}
+				});
+				break;
+			// Each tab answers to three view ids. Tapping the tab that is already open, while the
+			// panel is visible, does nothing.
+			case 2131230851:
+			case 2131230852:
+			case 2131230853: {
+				if (panelLayout.getVisibility() != View.GONE && selectedTab == 0)
+					break;
+
+				selectedTab = 0;
+				highlightTab(2131230852);
+
+				galleryRecycler.setVisibility(View.VISIBLE);
+				presetScrollView.setVisibility(View.GONE);
+				swatchScrollView.setVisibility(View.GONE);
+				stickerRecycler.setVisibility(View.GONE);
+				if (galleryAdapter.getItemCount() == 0) {
+					emptyGalleryText.setVisibility(View.VISIBLE);
+				} else {
+					emptyGalleryText.setVisibility(View.GONE);
+				}
+
+				if (toolbarLayout.getVisibility() == View.VISIBLE)
+					toolbarLayout.startAnimation(slideAnimation);
+
+				// slideAnimation is shared. Every setAnimationListener call replaces the previous
+				// listener, so only the most recently set onAnimationEnd runs.
+				slideAnimation.setAnimationListener(new Animation.AnimationListener() {
+					@Override
+					public void onAnimationStart(Animation animation) {
+					}
+
+					@Override
+					public void onAnimationEnd(Animation animation) {
+						toolbarLayout.setVisibility(View.GONE);
+					}
+
+					@Override
+					public void onAnimationRepeat(Animation animation) {
+					}
+				});
+
+				showPanel();
+			}
+			break;
+
+			// This tab shows the same gallery strip as the first one and also records selectedTab
+			// 0; only the highlighted button differs.
+			case 2131230855:
+			case 2131230856:
+			case 2131230857: {
+				if (panelLayout.getVisibility() != View.GONE && selectedTab == 0)
+					break;
+
+				selectedTab = 0;
+				highlightTab(2131230856);
+
+				galleryRecycler.setVisibility(View.VISIBLE);
+				swatchScrollView.setVisibility(View.GONE);
+				presetScrollView.setVisibility(View.GONE);
+				stickerRecycler.setVisibility(View.GONE);
+				if (galleryAdapter.getItemCount() == 0) {
+					emptyGalleryText.setVisibility(View.VISIBLE);
+				} else {
+					emptyGalleryText.setVisibility(View.GONE);
+				}
+
+				if (toolbarLayout.getVisibility() == View.VISIBLE)
+					toolbarLayout.startAnimation(slideAnimation);
+
+				slideAnimation.setAnimationListener(new Animation.AnimationListener() {
+					@Override
+					public void onAnimationStart(Animation animation) {
+					}
+
+					@Override
+					public void onAnimationEnd(Animation animation) {
+						toolbarLayout.setVisibility(View.GONE);
+					}
+
+					@Override
+					public void onAnimationRepeat(Animation animation) {
+					}
+				});
+
+				showPanel();
+			}
+			break;
+
+			case 2131230848:
+			case 2131230849:
+			case 2131230850: {
+				if (panelLayout.getVisibility() != View.GONE && selectedTab == 1)
+					break;
+
+				selectedTab = 1;
+				highlightTab(2131230849);
+
+				swatchScrollView.setVisibility(View.GONE);
+				galleryRecycler.setVisibility(View.GONE);
+				presetScrollView.setVisibility(View.VISIBLE);
+				stickerRecycler.setVisibility(View.GONE);
+				emptyGalleryText.setVisibility(View.GONE);
+
+				if (toolbarLayout.getVisibility() == View.VISIBLE)
+					toolbarLayout.startAnimation(slideAnimation);
+
+				slideAnimation.setAnimationListener(new Animation.AnimationListener() {
+					@Override
+					public void onAnimationStart(Animation animation) {
+					}
+
+					@Override
+					public void onAnimationEnd(Animation animation) {
+						toolbarLayout.setVisibility(View.GONE);
+					}
+
+					@Override
+					public void onAnimationRepeat(Animation animation) {
+					}
+				});
+				showPanel();
+			}
+			break;
+
+			case 2131230866:
+			case 2131230867:
+			case 2131230868: {
+				if (panelLayout.getVisibility() != View.GONE && selectedTab == 3)
+					break;
+
+				selectedTab = 3;
+				highlightTab(2131230867);
+
+				swatchScrollView.setVisibility(View.VISIBLE);
+				galleryRecycler.setVisibility(View.GONE);
+				presetScrollView.setVisibility(View.GONE);
+				stickerRecycler.setVisibility(View.GONE);
+				emptyGalleryText.setVisibility(View.GONE);
+
+				if (toolbarLayout.getVisibility() == View.GONE)
+					toolbarLayout.startAnimation(slideAnimation);
+
+				slideAnimation.setAnimationListener(new Animation.AnimationListener() {
+					@Override
+					public void onAnimationStart(Animation animation) {
+					}
+
+					@Override
+					public void onAnimationEnd(Animation animation) {
+						toolbarLayout.setVisibility(View.GONE);
+					}
+
+					@Override
+					public void onAnimationRepeat(Animation animation) {
+					}
+				});
+				showPanel();
+			}
+			break;
+
+			case 2131230863:
+			case 2131230864:
+			case 2131230865:
+				if (panelLayout.getVisibility() != View.GONE && selectedTab == 2)
+					break;
+				selectedTab = 2;
+				highlightTab(2131230864);
+
+				swatchScrollView.setVisibility(View.GONE);
+				galleryRecycler.setVisibility(View.GONE);
+				presetScrollView.setVisibility(View.GONE);
+				stickerRecycler.setVisibility(View.VISIBLE);
+				emptyGalleryText.setVisibility(View.GONE);
+
+				if (toolbarLayout.getVisibility() == View.VISIBLE)
+					toolbarLayout.startAnimation(slideAnimation);
+
+				slideAnimation.setAnimationListener(new Animation.AnimationListener() {
+					@Override
+					public void onAnimationStart(Animation animation) {
+					}
+
+					@Override
+					public void onAnimationEnd(Animation animation) {
+						toolbarLayout.setVisibility(View.GONE);
+					}
+
+					@Override
+					public void onAnimationRepeat(Animation animation) {
+					}
+				});
+
+				showPanel();
+				break;
+
+			// Opens the text editor with a new 200dp square centred on the stage. Example: a 1080
+			// px wide stage at density 3 gives X = 540 - 300 = 240.
+			case 2131230869:
+			case 2131230870:
+			case 2131230871:
+				removeButton.setVisibility(View.GONE);
+				flipButton.setVisibility(View.GONE);
+				toolbarLayout.setVisibility(View.GONE);
+
+				Intent intent = new Intent(AddBackgroundActivity.this, TextActivity.class);
+                if (AdHelper.interstitialAd.isAdLoaded())
+                    AdHelper.interstitialAd.show();
+
+                AdHelper.recordAction(this, AdHelper.actionThreshold);
+				Bundle bundle = new Bundle();
+				bundle.putInt("X", stage.getWidth() / 2 - BitmapUtils.dpToPx(AddBackgroundActivity.this, 100));
+				bundle.putInt("Y", stage.getHeight() / 2 - BitmapUtils.dpToPx(AddBackgroundActivity.this, 100));
+				bundle.putInt("wi", BitmapUtils.dpToPx(AddBackgroundActivity.this, 200));
+				bundle.putInt("he", BitmapUtils.dpToPx(AddBackgroundActivity.this, 200));
+				bundle.putString("text", "");
+				bundle.putString("fontName", "");
+				bundle.putInt("tColor", Color.WHITE);
+				bundle.putInt("tAlpha", 100);
+				bundle.putInt("shadowColor", Color.BLACK);
+				bundle.putInt("shadowProg", 5);
+				bundle.putInt("bgDrawable", 0);
+				bundle.putInt("bgColor", Color.TRANSPARENT);
+				bundle.putInt("bgAlpha", 255);
+				bundle.putFloat("rotation", 0);
+
+				intent.putExtras(bundle);
+				startActivityForResult(intent, textRequestCode);
+
+				break;
+
+		}
+	}
+
+	/**
+	 * The panel becomes GONE only when the slide animation ends. The toggle button turns to 180
+	 * degrees; showPanel turns it to -360.
+	 */
+	private void hidePanel() {
+		slideAnimation.setAnimationListener(new Animation.AnimationListener() {
+			@Override
+			public void onAnimationStart(Animation animation) {
+			}
+
+			@Override
+			public void onAnimationEnd(Animation animation) {
+				panelLayout.setVisibility(View.GONE);
+			}
+
+			@Override
+			public void onAnimationRepeat(Animation animation) {
+			}
+		});
+		panelLayout.startAnimation(slideAnimation);
+		toggleButton.startAnimation(slideAnimation);
+		toggleButton.animate().setDuration(500).rotation(180).start();
+	}
+
+	private void showPanel() {
+		panelLayout.setVisibility(View.VISIBLE);
+		panelLayout.startAnimation(popInAnimation);
+		toggleButton.startAnimation(popInAnimation);
+		toggleButton.animate().setDuration(500).rotation(-360).start();
+	}
+
+	/**
+	 * Matches tabs by view id, so the id passed in must be one of the five in tabButtons.
+	 */
+	private void highlightTab(int selected) {
+		for (int i = 0; i < tabButtons.length; i++) {
+			if (tabButtons[i].getId() == selected)
+				tabButtons[i].setBackgroundResource(
+					2131165406);
+			else
+				tabButtons[i].setBackgroundResource(
+					2131165405);
+		}
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress,
+								  boolean fromUser) {
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	/**
+	 * Snaps slider values that land close to the midpoint. The brightness bar (progress 24..26)
+	 * goes to 25; the others (46..54) go to 50.
+	 */
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+
+
+		if (seekBar.getId() == 2131230843) {
+			if (seekBar.getProgress() > 23 && seekBar.getProgress() < 27) {
+				// The listener is detached around setProgress so the programmatic change does not
+				// re-enter this class as a seek event.
+				seekBar.setOnSeekBarChangeListener(null);
+				seekBar.setProgress((50 / 2));
+				seekBar.setOnSeekBarChangeListener(this);
+			}
+		} else {
+			if (seekBar.getProgress() > 45 && seekBar.getProgress() < 55) {
+				seekBar.setOnSeekBarChangeListener(null);
+				seekBar.setProgress(50);
+				seekBar.setOnSeekBarChangeListener(this);
+			}
+		}
+
+		// Stores all three slider values on the selected photo and reprocesses it on a worker
+		// thread while a non-cancellable dialog is shown. The view's DismissListener runs when the
+		// task dismisses that dialog.
+		if (selectedView != null) {
+			((PhotoAdjustView) selectedView).setCoSeekVal(contrastSeekBar.getProgress());
+			((PhotoAdjustView) selectedView).setBrSeekVal(brightnessSeekBar.getProgress());
+			((PhotoAdjustView) selectedView).setSaSeekVal(saturationSeekBar.getProgress());
+
+			final ProgressDialog loadingDialog = ProgressDialog.show(((PhotoAdjustView) selectedView).context, "", ((PhotoAdjustView) selectedView).getResources().getString(2131624111), true);
+			loadingDialog.setCancelable(false);
+
+			new Thread(new PhotoAdjustTask((PhotoAdjustView) selectedView, loadingDialog)).start();
+
+			loadingDialog.setOnDismissListener(((PhotoAdjustView) selectedView).new DismissListener());
+
+		}
+	}
+
+	/**
+	 * Touching a different view clears the old selection. The remove and flip buttons hide on
+	 * every touch-down.
+	 */
+	@Override
+	public void onTouchDown(View view) {
+		if (view != touchedView) {
+			clearSelection();
+			touchedView = view;
+		}
+		removeButton.setVisibility(View.GONE);
+		flipButton.setVisibility(View.GONE);
+		if (toolbarLayout.getVisibility() == View.VISIBLE) {
+			toolbarLayout.setVisibility(View.GONE);
+			toolbarLayout.startAnimation(slideAnimation);
+		}
+	}
+
+	@Override
+	public void onTouchUp(View view) {
+
+	}
+
+	/**
+	 * Selecting a view brings it to the front. The remove button and the double-tap handler both
+	 * depend on this, because they act on the last stage child.
+	 */
+	@Override
+	public void onTouchCallback(View view) {
+		clearSelection();
+
+		view.bringToFront();
+
+		if (view instanceof TextStickerView) {
+			removeButton.setVisibility(View.GONE);
+			flipButton.setVisibility(View.GONE);
+			if (toolbarLayout.getVisibility() == View.VISIBLE) {
+				toolbarLayout.setVisibility(View.GONE);
+				toolbarLayout.startAnimation(slideAnimation);
+			}
+		} else {
+			// Re-syncs only when a different photo is selected or the toolbar is hidden. The seek
+			// listeners are detached while the sliders are set to that photo's stored values, so
+			// setProgress does not trigger reprocessing.
+			if (selectedView != view || toolbarLayout.getVisibility() != View.VISIBLE) {
+				removeButton.setVisibility(View.VISIBLE);
+				flipButton.setVisibility(View.VISIBLE);
+				contrastSeekBar.setOnSeekBarChangeListener(null);
+				brightnessSeekBar.setOnSeekBarChangeListener(null);
+				saturationSeekBar.setOnSeekBarChangeListener(null);
+
+				// Any view that is not a TextStickerView is cast to PhotoAdjustView here.
+				contrastSeekBar.setProgress(((PhotoAdjustView) view).getCoSeekVal());
+				brightnessSeekBar.setProgress(((PhotoAdjustView) view).getBrSeekVal());
+				saturationSeekBar.setProgress(((PhotoAdjustView) view).getSaSeekVal());
+
+				contrastSeekBar.setOnSeekBarChangeListener(this);
+				brightnessSeekBar.setOnSeekBarChangeListener(this);
+				saturationSeekBar.setOnSeekBarChangeListener(this);
+
+				toolbarLayout.setVisibility(View.GONE);
+				toolbarLayout.startAnimation(popInAnimation);
+
+				removeButton.startAnimation(addAnimation);
+				flipButton.startAnimation(addAnimation);
+
+				selectedView = view;
+				toolbarLayout.setVisibility(View.GONE);
+				toolbarLayout.startAnimation(popInAnimation);
+			}
+
+			if (panelLayout.getVisibility() == View.VISIBLE) {
+				hidePanel();
+			}
+		}
+		touchedView = null;
+	}
+
+	@Override
+	public void onTouchUpCallback(View view) {
+
+	}
+
+}
