@@ -441,11 +441,11 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
         // Request an ad
         adView.loadAd();
 
-		popInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772002);
-		slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130772000);
-		addAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130771998);
-		removeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130771997);
-		zoomAnimation = AnimationUtils.loadAnimation(getApplicationContext(), 2130771996);
+		popInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.pop_in);
+		slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_out);
+		addAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.add_in);
+		removeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.remove_out);
+		zoomAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
 
 		viewHelper = new ViewHelper(AddBackgroundActivity.this);
 

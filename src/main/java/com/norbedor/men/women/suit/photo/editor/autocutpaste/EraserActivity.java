@@ -874,33 +874,33 @@ public class EraserActivity extends BaseActivity {
                                 // listener not yet attached stays unattached.
                                 try {
                                     tabLayout.setSelectedTabIndicatorColor(2131165406);
-                                    TabLayout.f selectTab = tabLayout.a();
-                                    selectTab.a(getResources().getString(R.string.main_options));
-                                    selectTab.a(R.drawable.ic_select);
-                                    tabLayout.a(selectTab);
-                                    TabLayout.f eraseTab = tabLayout.a();
-                                    eraseTab.a(getString(R.string.manual));
-                                    eraseTab.a(R.drawable.ic_erase);
-                                    tabLayout.a(eraseTab);
-                                    eraseTab.a();
-                                    TabLayout.f repairTab = tabLayout.a();
-                                    repairTab.a(getString(R.string.refine));
-                                    repairTab.a(R.drawable.ic_repair);
-                                    tabLayout.a(repairTab);
-                                    TabLayout.f restoreTab = tabLayout.a();
-                                    restoreTab.a(getString(R.string.zoom));
-                                    restoreTab.a(R.drawable.ic_zoom);
-                                    tabLayout.a(restoreTab);
+                                    TabLayout.Tab selectTab = tabLayout.newTab();
+                                    selectTab.setText(getResources().getString(R.string.main_options));
+                                    selectTab.setIcon(R.drawable.ic_select);
+                                    tabLayout.addTab(selectTab);
+                                    TabLayout.Tab eraseTab = tabLayout.newTab();
+                                    eraseTab.setText(getString(R.string.manual));
+                                    eraseTab.setIcon(R.drawable.ic_erase);
+                                    tabLayout.addTab(eraseTab);
+                                    eraseTab.select();
+                                    TabLayout.Tab repairTab = tabLayout.newTab();
+                                    repairTab.setText(getString(R.string.refine));
+                                    repairTab.setIcon(R.drawable.ic_repair);
+                                    tabLayout.addTab(repairTab);
+                                    TabLayout.Tab restoreTab = tabLayout.newTab();
+                                    restoreTab.setText(getString(R.string.zoom));
+                                    restoreTab.setIcon(R.drawable.ic_zoom);
+                                    tabLayout.addTab(restoreTab);
 
                                     // Replaces the magic-erase mode set above with mode 0, the
                                     // same mode that position 1 selects.
                                     eraserView.setMode(0);
 
-                                    tabLayout.setOnTabSelectedListener(new TabLayout.c() {
+                                    tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
                                         @Override
-                                        public void a(TabLayout.f tab) {
-                                            int currentPosition = tab.a_9;
+                                        public void onTabSelected(TabLayout.Tab tab) {
+                                            int currentPosition = tab.getPosition();
                                             // Position 0 shows only the main options. Positions 1
                                             // and 2 show the brush and smooth panels, in mode 0
                                             // and repair mode. Position 3 switches to zoom and
@@ -943,6 +943,13 @@ public class EraserActivity extends BaseActivity {
                                             }
                                         }
 
+                                        @Override
+                                        public void onTabUnselected(TabLayout.Tab tab) {
+                                        }
+
+                                        @Override
+                                        public void onTabReselected(TabLayout.Tab tab) {
+                                        }
                                     });
 
                                     circleSpaceSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -1428,7 +1435,7 @@ public class EraserActivity extends BaseActivity {
                 // The result is kept both here and in AppSettings, and FeatherActivity starts with
                 // both feather and effect flags false.
                 currentBitmap = eraserView.getResultBitmap();
-                AppSettings.resultBitmap = eraserView.getResultBitmap();
+                AppSettings.cutoutBitmap = eraserView.getResultBitmap();
                 AppSettings.featherApplied = false;
                 AppSettings.effectApplied = false;
                 Intent mainActivity = new Intent(getApplicationContext(), FeatherActivity.class);

@@ -97,7 +97,7 @@ public class FeatherActivity extends Activity implements OnClickListener {
             // maskBitmap is decoded with its longer side limited to the longer side of the eraser
             // image; featherBitmap later uses its pixels.
             int maxSize = EraserActivity.imageWidth > EraserActivity.imageHeight? EraserActivity.imageWidth : EraserActivity.imageHeight;
-            maskBitmap = BitmapUtils.decodeScaled(EraserActivity.imageUri,this,maxSize);
+            maskBitmap = BitmapUtils.loadScaled(EraserActivity.imageUri,this,maxSize);
             resultBitmap = AppSettings.cutoutBitmap;
         } catch (Exception e) {
             e.printStackTrace();
@@ -476,7 +476,7 @@ public class FeatherActivity extends Activity implements OnClickListener {
 	                    shareIntent.putExtra("uri",activity.savedFilePath);
                         shareIntent.putExtra("showTbg", activity.saveAsPng);
 	                    activity.startActivity(shareIntent);
-                        if (AdHelper.interstitial.ad.isLoaded()) {
+                        if (AdHelper.interstitial.isAdLoaded()) {
                             AdHelper.interstitial.show();
                         }
 	                }else{
@@ -510,7 +510,7 @@ public class FeatherActivity extends Activity implements OnClickListener {
         try {
             // The photo is decoded with its longer side limited by size, and the cutout is scaled
             // to its exact dimensions before masking.
-            bitmap = BitmapUtils.decodeScaled(EraserActivity.imageUri,  this, size);
+            bitmap = BitmapUtils.loadScaled(EraserActivity.imageUri,  this, size);
             resultBitmap = Bitmap.createScaledBitmap(resultBitmap, bitmap.getWidth(), bitmap.getHeight(), true);
             resultBitmap = BitmapUtils.applyMask(bitmap, resultBitmap);
             bitmap.recycle();
@@ -566,7 +566,7 @@ public class FeatherActivity extends Activity implements OnClickListener {
         Log.i("texting", "In saveJPGImage "+ size);
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapUtils.decodeScaled(EraserActivity.imageUri, this,size);
+            bitmap = BitmapUtils.loadScaled(EraserActivity.imageUri, this,size);
             float scaledW = bitmap.getWidth();
             float scaledH = bitmap.getHeight();
             float dw = overlayBitmap.getWidth();
