@@ -9,11 +9,11 @@ final class BitslicedBlockTransform implements BlockTransform {
    private final BitsliceState state;
 
    /**
-    * The state is kept by reference, so every write made by processBlock is visible to any other
+    * The state is kept by reference, so every write made by transform is visible to any other
     * holder of the same object.
     */
    private BitslicedBlockTransform(BitsliceState state) {
-      // There is no null check here; with a null state the first step of processBlock throws
+      // There is no null check here; with a null state the first step of transform throws
       // NullPointerException.
       this.state = state;
    }
@@ -26,7 +26,7 @@ final class BitslicedBlockTransform implements BlockTransform {
 
    // Evaluates a fixed boolean circuit over the shared state words; the arguments are not read.
    @Override
-   public final void processBlock(byte[] input, byte[] output) {
+   public final void transform(byte[] input, byte[] output) {
       // Only &, |, ^ and ~ appear below. Java allows ~ only on integral types, so every field is
       // an integer word. Bit k of each result depends only on bit k of the operands, with no
       // carries and no overflow. Many fields double as scratch space: a step often reads a field's
