@@ -2,19 +2,17 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import java.io.InputStream;
 import java.util.List;
 
 /**
- * The strip of saved cut-outs: one thumbnail per Uri, decoded small through the ContentResolver
- * when the item is bound. A Uri that cannot be read leaves its item empty. A tap hands that Uri to
+ * The strip of saved cut-outs: one thumbnail per Uri, decoded small (BitmapUtils.loadScaled) when
+ * the item is bound. A Uri that cannot be read leaves its item empty. A tap hands that Uri to
  * listener.
  */
 public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Holder> {
@@ -49,28 +47,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Holder> 
 		return uris.size();
 	}
 
-	/**
-	 * Decodes the picture with the largest power-of-two subsampling that keeps both sides at least
-	 * size pixels (a 1000x800 picture and size 60 give a sample of 8, 125x100). Returns null for a
-	 * Uri that cannot be opened or holds no picture.
-	 */
+	/** The picture with its longer side at most size pixels, or null for a Uri that cannot be read. */
 	private Bitmap thumbnail(Uri uri, int size) {
 		try {
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = true;
-			try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-				BitmapFactory.decodeStream(in, null, options);
-			}
-			if (options.outWidth <= 0 || options.outHeight <= 0)
-				return null;
-			int sample = 1;
-			while (options.outWidth / (sample * 2) >= size && options.outHeight / (sample * 2) >= size)
-				sample *= 2;
-			options.inJustDecodeBounds = false;
-			options.inSampleSize = sample;
-			try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-				return BitmapFactory.decodeStream(in, null, options);
-			}
+			return BitmapUtils.loadScaled(uri, context, size);
 		} catch (Exception | OutOfMemoryError e) {
 			return null;
 		}
