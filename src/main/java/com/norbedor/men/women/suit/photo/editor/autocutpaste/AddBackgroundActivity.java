@@ -227,6 +227,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 			cameraTempFile = saveFolder;
 
 				try {
+					cameraTempFile.getParentFile().mkdirs();
 					cameraTempFile.createNewFile();
 				} catch (IOException e1) {
 					e1.printStackTrace();

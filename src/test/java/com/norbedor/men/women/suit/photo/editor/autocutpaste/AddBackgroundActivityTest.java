@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -196,14 +197,14 @@ public class AddBackgroundActivityTest {
 		assertEquals(160, shown.getHeight());
 		assertEquals(Color.BLUE, shown.getPixel(160, 80));
 
-		File tempDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
-				activity.getString(0x7f0e0033) + ".temp");
-		assertTrue(tempDir.isDirectory() || tempDir.mkdirs());
+		// A fresh install: no camera folder yet. The camera app writes its shot through the Uri.
 		activity.findViewById(2131230879).performClick();
 		ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
 		assertEquals(9062, camera.requestCode);
 		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		writePng(solid(640, 400, Color.GREEN), new File(output.getPath()));
+		try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+			assertTrue(solid(640, 400, Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, out));
+		}
 		shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
 		shown = shownBitmap(activity.findViewById(CANVAS_IMAGE));
 		assertEquals(320, shown.getWidth());
