@@ -163,7 +163,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 			clearSelection();
 			removeButton.setVisibility(View.GONE);
 			flipButton.setVisibility(View.GONE);
-			if (toolbarLayout.getVisibility() == View.GONE) {
+			if (toolbarLayout.getVisibility() == View.VISIBLE) {
 				toolbarLayout.setVisibility(View.GONE);
 				toolbarLayout.startAnimation(slideAnimation);
 			}
@@ -987,14 +987,15 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
 					// With "fromMain" set, it opens the gallery tab. Otherwise it opens the preset
 					// tab and puts the newest saved image, the first entry of imagesList, on the
-					// stage.
+					// stage when there is one.
 					if (isFromMainActivity) {
 						findViewById(2131230851).performClick();
 					} else {
 
 						findViewById(2131230848).performClick();
 
-						addPhotoFromUri(imagesListFinal.get(0));
+						if (!imagesListFinal.isEmpty())
+							addPhotoFromUri(imagesListFinal.get(0));
 					}
 				}
 			}
@@ -1223,14 +1224,21 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
                                 if (!path.exists()) {
                                     if (!path.mkdirs()) {
                                         Log.d("", "Can't create directory to save image.");
-                                        Toast.makeText(getApplicationContext(), getResources().getString(2131624026), Toast.LENGTH_LONG).show();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(getApplicationContext(), getResources().getString(2131624026), Toast.LENGTH_LONG).show();
+                                            }
+                                        });
+                                        savedImagePath = null;
+                                        loadingDialog.dismiss();
                                         return;
                                     }
                                 }
 
                                 savedImagePath = path.getPath()
                                         + File.separator
-                                        + "Photo_" + System.currentTimeMillis() + ".jpg";
+                                        + "Photo_" + System.currentTimeMillis() + ".png";
                                 File sdImageMainDirectory = new File(savedImagePath);
                                 FileOutputStream fOut;
                                 try {
@@ -1248,6 +1256,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    savedImagePath = null;
                                 }
 
                                 // Keeps the progress dialog up for at least a second after the
@@ -1255,10 +1264,14 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
                                 Thread.sleep(1000);
 
                                 // Dismissing the dialog is what triggers ShareDismissListener,
-                                // which opens the share screen with savedImagePath.
+                                // which opens the share screen with savedImagePath, or says the
+                                // save failed when a failure has cleared it.
                                 loadingDialog.dismiss();
 
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                savedImagePath = null;
+                                loadingDialog.dismiss();
                             }
 
                         }
@@ -1269,10 +1282,15 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 			}
 
             // Runs when the save dialog closes. It hands the saved path to the share screen
-            // through the "uri" extra and through AppSettings.lastSavedPath.
+            // through the "uri" extra and through AppSettings.lastSavedPath. A failed save leaves
+            // savedImagePath null, and then it only says so.
             final class ShareDismissListener implements DialogInterface.OnDismissListener {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
+                    if (savedImagePath == null) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.image_not_saved), Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     Toast.makeText(getApplicationContext(), getString(2131624141) + " " + savedImagePath, Toast.LENGTH_SHORT).show();
                     Intent i = new Intent(AddBackgroundActivity.this, Im_Share_Activity.class);
                     AppSettings.lastSavedPath = savedImagePath;
@@ -1744,7 +1762,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 				stickerRecycler.setVisibility(View.GONE);
 				emptyGalleryText.setVisibility(View.GONE);
 
-				if (toolbarLayout.getVisibility() == View.GONE)
+				if (toolbarLayout.getVisibility() == View.VISIBLE)
 					toolbarLayout.startAnimation(slideAnimation);
 
 				slideAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -1994,14 +2012,14 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 				brightnessSeekBar.setOnSeekBarChangeListener(this);
 				saturationSeekBar.setOnSeekBarChangeListener(this);
 
-				toolbarLayout.setVisibility(View.GONE);
+				toolbarLayout.setVisibility(View.VISIBLE);
 				toolbarLayout.startAnimation(popInAnimation);
 
 				removeButton.startAnimation(addAnimation);
 				flipButton.startAnimation(addAnimation);
 
 				selectedView = view;
-				toolbarLayout.setVisibility(View.GONE);
+				toolbarLayout.setVisibility(View.VISIBLE);
 				toolbarLayout.startAnimation(popInAnimation);
 			}
 

@@ -34,7 +34,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import com.norbedor.men.women.suit.photo.editor.demo.Im_StartActivity;
 
@@ -808,8 +808,10 @@ public class EraserActivity extends BaseActivity {
                         if(getIntent().hasExtra("cropfile")) {
                             try {
                                 File file = new File(getIntent().getStringExtra("cropfile"), "profile.png");
-                                currentBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
-                            }catch (FileNotFoundException e){
+                                FileInputStream in = new FileInputStream(file);
+                                currentBitmap = BitmapFactory.decodeStream(in);
+                                in.close();
+                            }catch (IOException e){
                                 e.printStackTrace();
                             }
                             Log.e("TAG", "bitmap height:===>" + currentBitmap.getHeight());
@@ -820,8 +822,10 @@ public class EraserActivity extends BaseActivity {
                                 ContextWrapper cw = new ContextWrapper(getApplicationContext());
                                 File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
                                 File f = new File(directory, "profile.png");
-                                currentBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-                            }catch (FileNotFoundException e){
+                                FileInputStream in = new FileInputStream(f);
+                                currentBitmap = BitmapFactory.decodeStream(in);
+                                in.close();
+                            }catch (IOException e){
                                 e.printStackTrace();
                             }
                         }
@@ -1045,7 +1049,7 @@ public class EraserActivity extends BaseActivity {
                                                     int touchX = (int) v.touchPoint.x;
                                                     int touchY = (int) v.touchPoint.y;
 
-                                                    if (touchX <= bitmapWidth && touchX >= 0 && (touchY <= bitmapHeight) && touchY >= 0) {
+                                                    if (touchX < bitmapWidth && touchX >= 0 && (touchY < bitmapHeight) && touchY >= 0) {
                                                         int dist = v.magicThreshold;
 
                                                         // The reference colour comes from sourcePixels, not
@@ -1105,7 +1109,7 @@ public class EraserActivity extends BaseActivity {
                                                     int touchX = (int) v.touchPoint.x;
                                                     int touchY = (int) v.touchPoint.y;
 
-                                                    if (touchX <= bitmapWidth && touchX >= 0 && (touchY <= bitmapHeight) && touchY >= 0) {
+                                                    if (touchX < bitmapWidth && touchX >= 0 && (touchY < bitmapHeight) && touchY >= 0) {
                                                         int dist = v.magicThreshold;
 
                                                         int loc = (touchY * bitmapWidth) + touchX;
@@ -1174,12 +1178,13 @@ public class EraserActivity extends BaseActivity {
                                     eraserView.setEraseSmooth(smoothSeekBar.getProgress());
 
                                     // Initial labels show half the progress: offset 50 reads "25",
-                                    // and smoothing 5 reads "2" after integer division.
+                                    // and smoothing 5 reads "2" after integer division. Circle
+                                    // spacing shows a quarter, as its slider's listener does.
                                     offsetLabel.setText("" + offsetSeekBar.getProgress() / 2);
                                     Log.e("TAG", "sb_offset:==>" + circleSpaceSeekBar.getProgress() / 2);
                                     eraserView.setCircleSpace(circleSpaceSeekBar.getProgress());
 
-                                    circleSpaceLabel.setText("" + circleSpaceSeekBar.getProgress() / 2);
+                                    circleSpaceLabel.setText("" + circleSpaceSeekBar.getProgress() / 4);
                                     smoothLabel.setText("" + smoothSeekBar.getProgress() / 2);
 
                                     tintSeekBar(smoothSeekBar, getResources().getColor(R.color.colorAccent));

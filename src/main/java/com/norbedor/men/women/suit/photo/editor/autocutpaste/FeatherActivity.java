@@ -415,8 +415,14 @@ public class FeatherActivity extends Activity implements OnClickListener {
                     if (!dirFile.exists()) {
                         if (!dirFile.mkdirs()) {
                             Log.d("", "Can't create directory to save image.");
-                            Toast.makeText(activity.getApplicationContext(), "Can't create directory to save image.",
-                                    Toast.LENGTH_LONG).show();
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(activity.getApplicationContext(), "Can't create directory to save image.",
+                                            Toast.LENGTH_LONG).show();
+                                }
+                            });
+                            progressDialog.dismiss();
                             return;
                         }
                     }
@@ -529,7 +535,7 @@ public class FeatherActivity extends Activity implements OnClickListener {
             e.printStackTrace();
             Log.i("texting", "In OutOfMemoryError "+e.getMessage());
         } catch (Throwable e) {
-
+            e.printStackTrace();
         } finally {
             Log.i("texting", "In Finally");
 			try {
@@ -540,10 +546,10 @@ public class FeatherActivity extends Activity implements OnClickListener {
 				// the seek bar is above 0, before any retry or later save.
 				resultBitmap = featherSeekBar.getProgress() == 0 ? EraserActivity.currentBitmap : featherBitmap(EraserActivity.currentBitmap, featherSeekBar.getProgress());
 				// on failure, retry with a smaller size unless retrying is disabled
-				if(thirdOptionEnabled == false && saveCompleted == false){
+				if(thirdOptionEnabled == false && saveCompleted == false && size > 1){
 					// Each failed attempt retries at 90 percent of the previous size, for example
 					// 2000, then 1800, then 1620. Retrying happens only while thirdOptionEnabled
-					// is false and nothing has been saved.
+					// is false, nothing has been saved and the next size is at least 1.
 					savePngImage(dest, (int)(size*0.90f));
 				}
 			} catch (Exception e) {
@@ -621,7 +627,7 @@ public class FeatherActivity extends Activity implements OnClickListener {
             e.printStackTrace();
             Log.i("texting", "In OutOfMemoryError "+e.getMessage());
         } catch(Throwable e) {
-
+            e.printStackTrace();
         } finally {
             Log.i("texting", "In Finally");
 			try {
@@ -629,7 +635,7 @@ public class FeatherActivity extends Activity implements OnClickListener {
 					bitmap.recycle();
 				resultBitmap = featherSeekBar.getProgress() == 0 ? EraserActivity.currentBitmap : featherBitmap(EraserActivity.currentBitmap, featherSeekBar.getProgress());
 				// on failure, retry with a smaller size unless retrying is disabled
-				if(thirdOptionEnabled == false && saveCompleted == false){
+				if(thirdOptionEnabled == false && saveCompleted == false && size > 1){
 					// This follows the same rule as the PNG path: each failed attempt retries at
 					// 90 percent of the previous size.
 					saveJpgImage(dest, (int)(size*0.90f));

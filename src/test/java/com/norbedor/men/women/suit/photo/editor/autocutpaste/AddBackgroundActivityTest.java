@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -33,12 +34,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -57,6 +62,7 @@ public class AddBackgroundActivityTest {
 	private static final int CANVAS_IMAGE = R.id.image, OVERLAY = 2131230991;
 	private static final int GALLERY_STRIP = 2131230927, STICKER_STRIP = 2131231176, PANEL = 2131231088;
 	private static final int BRIGHTNESS = 2131230843, CONTRAST = 2131230916, SATURATION = 2131231093;
+	private static final int TOOLBAR = 0x7f0801ad, PRESET_STRIP = 2131230837;
 
 	private File appDir;
 	private AddBackgroundActivity activity;
@@ -132,7 +138,11 @@ public class AddBackgroundActivityTest {
 	public void slidersChangeTheSelectedPhotosPixels() throws Exception {
 		start(false);
 		PhotoAdjustView photo = waitForPhoto();
+		View toolbar = activity.findViewById(TOOLBAR);
+		assertEquals(View.GONE, toolbar.getVisibility());
 		select(photo);
+		// Selecting the photo shows the toolbar that holds its sliders.
+		assertEquals(View.VISIBLE, toolbar.getVisibility());
 		SeekBar brightness = activity.findViewById(BRIGHTNESS);
 		assertEquals(25, brightness.getProgress());
 
@@ -155,6 +165,22 @@ public class AddBackgroundActivityTest {
 		assertEquals(32, Color.green(pixel), 2);
 		assertEquals(0, Color.blue(pixel), 2);
 		assertEquals(100, photo.getCoSeekVal());
+
+		// A tap on the empty canvas hides the toolbar, and so does the swatch tab.
+		touch(activity.findViewById(CANVAS_IMAGE), MotionEvent.ACTION_DOWN, 1, 1);
+		assertEquals(View.GONE, toolbar.getVisibility());
+		select(photo);
+		assertEquals(View.VISIBLE, toolbar.getVisibility());
+		activity.findViewById(2131230867).performClick();
+		waitFor(() -> toolbar.getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void withNoSavedCutoutTheFeatherStartOpensOnlyThePresets() throws Exception {
+		assertTrue(new File(appDir, "cutout.png").delete());
+		start(false);
+		assertEquals(View.VISIBLE, activity.findViewById(PRESET_STRIP).getVisibility());
+		assertEquals(0, activity.stage.getChildCount());
 	}
 
 	@Test
@@ -272,12 +298,40 @@ public class AddBackgroundActivityTest {
 		assertEquals(Im_Share_Activity.class.getName(), share[0].getComponent().getClassName());
 		File saved = new File(share[0].getStringExtra("uri"));
 		assertEquals(appDir, saved.getParentFile());
+		// A PNG file, so the saved-image strip lists it.
+		assertTrue(saved.getName().endsWith(".png"));
 		Bitmap picture;
 		try (FileInputStream in = new FileInputStream(saved)) {
 			picture = BitmapFactory.decodeStream(in);
 		}
 		assertEquals(background, picture.getPixel(2, 2));
 		assertEquals(PHOTO, picture.getPixel(at[0] - origin[0] + 50, at[1] - origin[1] + 50));
+	}
+
+	@Test
+	public void failedSavesCloseTheDialogAndOpenNoShare() throws Exception {
+		start(false);
+		waitForPhoto();
+		// The app folder's name is taken by a file: the picture can't be written.
+		for (File file : appDir.listFiles())
+			assertTrue(file.delete());
+		assertTrue(appDir.delete() && appDir.createNewFile());
+		saveAndWaitForTheDialogToClose();
+		assertEquals(activity.getString(R.string.image_not_saved), ShadowToast.getTextOfLatestToast());
+
+		// The app folder's name is a link into a folder that is missing: the folder can't be made.
+		assertTrue(appDir.delete());
+		Files.createSymbolicLink(appDir.toPath(), Paths.get("missing", "folder"));
+		saveAndWaitForTheDialogToClose();
+		assertTrue(ShadowToast.showedToast(activity.getString(0x7f0e005a)));
+		assertEquals(activity.getString(R.string.image_not_saved), ShadowToast.getTextOfLatestToast());
+	}
+
+	private void saveAndWaitForTheDialogToClose() throws InterruptedException {
+		activity.findViewById(2131230860).performClick();
+		Dialog saving = ShadowDialog.getLatestDialog();
+		waitFor(() -> !saving.isShowing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	/** Starts the screen as the start screen (fromMain) or the feather screen does, and waits for its first background. */

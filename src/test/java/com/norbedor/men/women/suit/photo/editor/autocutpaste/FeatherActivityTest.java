@@ -2,6 +2,7 @@ package com.norbedor.men.women.suit.photo.editor.autocutpaste;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import android.widget.SeekBar;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -31,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppSettings;
 
@@ -106,6 +111,37 @@ public class FeatherActivityTest {
         assertEquals(Color.RED, png.getPixel(30, 45));
         assertEquals(Color.BLUE, png.getPixel(90, 45));
         assertEquals(0, Color.alpha(png.getPixel(5, 5)));
+    }
+
+    @Test
+    public void failedSavesCloseTheDialog() throws Exception {
+        // The app folder's name is a link into a folder that is missing: the folder can't be made.
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                activity.getString(R.string.app_external_path));
+        Files.createSymbolicLink(dir.toPath(), Paths.get("missing", "folder"));
+        activity.findViewById(R.id.layout_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_save_full_size).performClick();
+        waitForTheDialogToClose();
+        assertEquals("Can't create directory to save image.", ShadowToast.getTextOfLatestToast());
+
+        // The app folder's name is taken by a file: no size can be written. Full size turns
+        // retrying on for the PNG save, the third size for the JPEG save; both give up.
+        assertTrue(dir.delete() && dir.createNewFile());
+        activity.findViewById(R.id.layout_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_save_full_size).performClick();
+        waitForTheDialogToClose();
+        activity.findViewById(R.id.layout_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_save_transperent).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_save_transperent).performClick();
+        waitForTheDialogToClose();
+        // The JPEG save was to be shared, so the out-of-space message shows.
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    private void waitForTheDialogToClose() throws InterruptedException {
+        final Dialog saving = ShadowDialog.getLatestDialog();
+        runMainLooperUntil(() -> !saving.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** Runs the main looper, where the save and feather threads post their dialogs' dismissal, for at most 20 s. */
