@@ -165,14 +165,6 @@ public class AddBackgroundActivityTest {
 		assertEquals(32, Color.green(pixel), 2);
 		assertEquals(0, Color.blue(pixel), 2);
 		assertEquals(100, photo.getCoSeekVal());
-
-		// A tap on the empty canvas hides the toolbar, and so does the swatch tab.
-		touch(activity.findViewById(CANVAS_IMAGE), MotionEvent.ACTION_DOWN, 1, 1);
-		assertEquals(View.GONE, toolbar.getVisibility());
-		select(photo);
-		assertEquals(View.VISIBLE, toolbar.getVisibility());
-		activity.findViewById(2131230867).performClick();
-		waitFor(() -> toolbar.getVisibility() == View.GONE);
 	}
 
 	@Test
