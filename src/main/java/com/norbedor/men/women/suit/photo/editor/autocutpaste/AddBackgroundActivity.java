@@ -85,13 +85,16 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 	private LinearLayout captureLayout;
 
 	private final int[] stickerResIds = new int[] {
-			2131165599, 2131165610, 2131165621, 2131165632, 2131165643, 2131165651, 2131165652,
-			2131165653, 2131165654, 2131165600, 2131165601, 2131165602, 2131165603, 2131165604, 2131165605, 2131165606,
-			2131165607, 2131165608, 2131165609, 2131165611, 2131165612, 2131165613, 2131165614, 2131165615, 2131165616,
-			2131165617, 2131165618, 2131165619, 2131165620, 2131165622, 2131165623, 2131165624, 2131165625, 2131165626,
-			2131165627, 2131165628, 2131165629, 2131165630, 2131165631, 2131165633, 2131165634, 2131165635, 2131165636,
-			2131165637, 2131165638, 2131165639, 2131165640, 2131165641, 2131165642, 2131165644, 2131165645, 2131165646,
-			2131165647, 2131165648, 2131165649, 2131165650
+			R.drawable.sticker1, R.drawable.sticker2, R.drawable.sticker3, R.drawable.sticker4, R.drawable.sticker5, R.drawable.sticker6,
+			R.drawable.sticker7, R.drawable.sticker8, R.drawable.sticker9, R.drawable.sticker10, R.drawable.sticker11, R.drawable.sticker12,
+			R.drawable.sticker13, R.drawable.sticker14, R.drawable.sticker15, R.drawable.sticker16, R.drawable.sticker17, R.drawable.sticker18,
+			R.drawable.sticker19, R.drawable.sticker20, R.drawable.sticker21, R.drawable.sticker22, R.drawable.sticker23, R.drawable.sticker24,
+			R.drawable.sticker25, R.drawable.sticker26, R.drawable.sticker27, R.drawable.sticker28, R.drawable.sticker29, R.drawable.sticker30,
+			R.drawable.sticker31, R.drawable.sticker32, R.drawable.sticker33, R.drawable.sticker34, R.drawable.sticker35, R.drawable.sticker36,
+			R.drawable.sticker37, R.drawable.sticker38, R.drawable.sticker39, R.drawable.sticker40, R.drawable.sticker41, R.drawable.sticker42,
+			R.drawable.sticker43, R.drawable.sticker44, R.drawable.sticker45, R.drawable.sticker46, R.drawable.sticker47, R.drawable.sticker48,
+			R.drawable.sticker49, R.drawable.sticker50, R.drawable.sticker51, R.drawable.sticker52, R.drawable.sticker53, R.drawable.sticker54,
+			R.drawable.sticker55, R.drawable.sticker56
 	};
 
 	private View[] tabButtons;
@@ -222,7 +225,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 			File saveFolder = new File(new File(Environment.getExternalStoragePublicDirectory
-					(Environment.DIRECTORY_DCIM), getResources().getString(2131623987) + ".temp"), "temp1.jpg");
+					(Environment.DIRECTORY_DCIM), getResources().getString(R.string.app_external_path) + ".temp"), "temp1.jpg");
 
 			cameraTempFile = saveFolder;
 
@@ -252,7 +255,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 			Intent galleryIntent = new Intent();
 			galleryIntent.setType("image/*");
 			galleryIntent.setAction(Intent.ACTION_PICK);
-			startActivityForResult(Intent.createChooser(galleryIntent, getString(2131624144)),
+			startActivityForResult(Intent.createChooser(galleryIntent, getString(R.string.select_picture)),
 					9072);
 		}
 	}
@@ -341,7 +344,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 			} catch (NullPointerException | OutOfMemoryError e) {
 				e.printStackTrace();
 				// retry with the default background
-				resId = 2131165284;
+				resId = R.drawable.b1;
 				forceReady = true;
 			}
 		}
@@ -353,7 +356,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 	 * because the anonymous Runnable cannot assign a local.
 	 */
 	private void addPhotoFromUri(final Uri uri) {
-		final ProgressDialog loadingDialog = ProgressDialog.show(AddBackgroundActivity.this, "", getString(2131624068), true);
+		final ProgressDialog loadingDialog = ProgressDialog.show(AddBackgroundActivity.this, "", getString(R.string.loading_photo), true);
 		loadingDialog.setCancelable(false);
 
 		final Bitmap[] bitmap = {null};
@@ -368,7 +371,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(AddBackgroundActivity.this, getResources().getString(2131624066), Toast.LENGTH_SHORT).show();
+							Toast.makeText(AddBackgroundActivity.this, getResources().getString(R.string.image_not_loaded), Toast.LENGTH_SHORT).show();
 						}
 					});
 					loadingDialog.dismiss();
@@ -409,12 +412,12 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 	@SuppressLint("ClickableViewAccessibility")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131427356);
+		setContentView(R.layout.activity_add_background);
 
         AdHelper.recordAction(this, AdHelper.actionThreshold);
 
         adView = new AdView(this, AdHelper.bannerPlacementId, AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(2131230816);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.ad_container);
         adContainer.addView(adView);
         adView.loadAd();
         adView.setAdListener(new AdListener() {
@@ -450,22 +453,22 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
 		viewHelper = new ViewHelper(AddBackgroundActivity.this);
 
-		toolbarLayout = findViewById(2131231149);
-		toggleButton = findViewById(2131230872);
-		panelLayout = findViewById(2131231088);
-		stage = findViewById(2131231224);
-		captureLayout = findViewById(2131231032);
-		canvasLayout = findViewById(2131231081);
-		workspaceLayout = findViewById(2131231035);
-		colorPickButton = findViewById(2131230899);
-		cameraButton = findViewById(2131230879);
-		galleryButton = findViewById(2131230964);
-		canvasImage = findViewById(com.facebook.R.id.image);
-		removeButton = findViewById(2131230854);
-		flipButton = findViewById(2131230858);
-		emptyGalleryText = findViewById(2131231221);
+		toolbarLayout = findViewById(R.id.layout_toolbar);
+		toggleButton = findViewById(R.id.button_toggle);
+		panelLayout = findViewById(R.id.layout_panel);
+		stage = findViewById(R.id.layout_stage);
+		captureLayout = findViewById(R.id.layout_capture);
+		canvasLayout = findViewById(R.id.layout_canvas);
+		workspaceLayout = findViewById(R.id.layout_workspace);
+		colorPickButton = findViewById(R.id.button_colour);
+		cameraButton = findViewById(R.id.button_camera);
+		galleryButton = findViewById(R.id.button_gallery);
+		canvasImage = findViewById(R.id.image);
+		removeButton = findViewById(R.id.button_remove);
+		flipButton = findViewById(R.id.button_flip);
+		emptyGalleryText = findViewById(R.id.text_no_images);
 
-		backgroundImage = findViewById(2131230991);
+		backgroundImage = findViewById(R.id.image_overlay);
 
 		// The first touch swaps in a DragTouchListener and raises the image above its siblings.
 		// That first touch is not dragged; later gestures are.
@@ -482,79 +485,79 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
 		Typeface tf = Typeface.createFromAsset(getAssets(), "Eras_Demi_ITC.ttf");
 
-		TextView textView1 = findViewById(2131230973);
+		TextView textView1 = findViewById(R.id.text_title);
 		textView1.setTypeface(tf);
 
-		TextView textView2 = findViewById(2131231219);
+		TextView textView2 = findViewById(R.id.text_contrast);
 		textView2.setTypeface(tf);
 
-		textView1 = findViewById(2131231217);
+		textView1 = findViewById(R.id.text_brightness);
 		textView1.setTypeface(tf);
 
-		textView2 = findViewById(2131231223);
+		textView2 = findViewById(R.id.text_capture);
 		textView2.setTypeface(tf);
 
-		textView1 = findViewById(2131231225);
+		textView1 = findViewById(R.id.text_backgrounds);
 		textView1.setTypeface(tf);
 
-		textView2 = findViewById(2131231226);
+		textView2 = findViewById(R.id.text_suits);
 		textView2.setTypeface(tf);
 
-		textView1 = findViewById(2131231220);
+		textView1 = findViewById(R.id.text_saturation);
 		textView1.setTypeface(tf);
 
 		emptyGalleryText.setTypeface(tf);
 
-		randomButton = findViewById(2131230791);
+		randomButton = findViewById(R.id.button_random);
 
-		bgPresetButton1 = findViewById(2131230802);
-		bgPresetButton2 = findViewById(2131230809);
-		bgPresetButton3 = findViewById(2131230810);
-		bgPresetButton4 = findViewById(2131230811);
-		bgPresetButton5 = findViewById(2131230812);
-		bgPresetButton6 = findViewById(2131230813);
-		bgPresetButton7 = findViewById(2131230814);
-		bgPresetButton8 = findViewById(2131230815);
-		bgPresetButton9 = findViewById(2131230792);
-		bgPresetButton10 = findViewById(2131230793);
-		bgPresetButton11 = findViewById(2131230794);
-		bgPresetButton12 = findViewById(2131230795);
-		bgPresetButton13 = findViewById(2131230796);
-		bgPresetButton14 = findViewById(2131230797);
-		bgPresetButton15 = findViewById(2131230798);
-		bgPresetButton16 = findViewById(2131230800);
-		bgPresetButton17 = findViewById(2131230801);
-		bgPresetButton18 = findViewById(2131230803);
-		bgPresetButton19 = findViewById(2131230804);
-		bgPresetButton20 = findViewById(2131230805);
-		bgPresetButton21 = findViewById(2131230806);
-		bgPresetButton22 = findViewById(2131230807);
-		bgPresetButton23 = findViewById(2131230808);
+		bgPresetButton1 = findViewById(R.id.preset_b2);
+		bgPresetButton2 = findViewById(R.id.preset_b3);
+		bgPresetButton3 = findViewById(R.id.preset_b4);
+		bgPresetButton4 = findViewById(R.id.preset_b5);
+		bgPresetButton5 = findViewById(R.id.preset_b6);
+		bgPresetButton6 = findViewById(R.id.preset_b7);
+		bgPresetButton7 = findViewById(R.id.preset_b8);
+		bgPresetButton8 = findViewById(R.id.preset_b9);
+		bgPresetButton9 = findViewById(R.id.preset_b10);
+		bgPresetButton10 = findViewById(R.id.preset_b11);
+		bgPresetButton11 = findViewById(R.id.preset_b12);
+		bgPresetButton12 = findViewById(R.id.preset_b13);
+		bgPresetButton13 = findViewById(R.id.preset_b14);
+		bgPresetButton14 = findViewById(R.id.preset_b15);
+		bgPresetButton15 = findViewById(R.id.preset_b16);
+		bgPresetButton16 = findViewById(R.id.preset_b18);
+		bgPresetButton17 = findViewById(R.id.preset_b19);
+		bgPresetButton18 = findViewById(R.id.preset_b20);
+		bgPresetButton19 = findViewById(R.id.preset_b21);
+		bgPresetButton20 = findViewById(R.id.preset_b22);
+		bgPresetButton21 = findViewById(R.id.preset_b23);
+		bgPresetButton22 = findViewById(R.id.preset_b24);
+		bgPresetButton23 = findViewById(R.id.preset_b25);
 
-		swatchButton1 = findViewById(2131231099);
-		swatchButton2 = findViewById(2131231110);
-		swatchButton3 = findViewById(2131231116);
-		swatchButton4 = findViewById(2131231117);
-		swatchButton5 = findViewById(2131231118);
-		swatchButton6 = findViewById(2131231119);
-		swatchButton7 = findViewById(2131231120);
-		swatchButton8 = findViewById(2131231121);
-		swatchButton9 = findViewById(2131231122);
-		swatchButton10 = findViewById(2131231100);
-		swatchButton11 = findViewById(2131231101);
-		swatchButton12 = findViewById(2131231102);
-		swatchButton13 = findViewById(2131231103);
-		swatchButton14 = findViewById(2131231104);
-		swatchButton15 = findViewById(2131231105);
-		swatchButton16 = findViewById(2131231106);
-		swatchButton17 = findViewById(2131231107);
-		swatchButton18 = findViewById(2131231108);
-		swatchButton19 = findViewById(2131231109);
-		swatchButton20 = findViewById(2131231115);
-		swatchButton21 = findViewById(2131231111);
-		swatchButton22 = findViewById(2131231112);
-		swatchButton23 = findViewById(2131231113);
-		swatchButton24 = findViewById(2131231114);
+		swatchButton1 = findViewById(R.id.swatch1);
+		swatchButton2 = findViewById(R.id.swatch2);
+		swatchButton3 = findViewById(R.id.swatch3);
+		swatchButton4 = findViewById(R.id.swatch4);
+		swatchButton5 = findViewById(R.id.swatch5);
+		swatchButton6 = findViewById(R.id.swatch6);
+		swatchButton7 = findViewById(R.id.swatch7);
+		swatchButton8 = findViewById(R.id.swatch8);
+		swatchButton9 = findViewById(R.id.swatch9);
+		swatchButton10 = findViewById(R.id.swatch10);
+		swatchButton11 = findViewById(R.id.swatch11);
+		swatchButton12 = findViewById(R.id.swatch12);
+		swatchButton13 = findViewById(R.id.swatch13);
+		swatchButton14 = findViewById(R.id.swatch14);
+		swatchButton15 = findViewById(R.id.swatch15);
+		swatchButton16 = findViewById(R.id.swatch16);
+		swatchButton17 = findViewById(R.id.swatch17);
+		swatchButton18 = findViewById(R.id.swatch18);
+		swatchButton19 = findViewById(R.id.swatch19);
+		swatchButton20 = findViewById(R.id.swatch20);
+		swatchButton21 = findViewById(R.id.swatch21);
+		swatchButton22 = findViewById(R.id.swatch22);
+		swatchButton23 = findViewById(R.id.swatch23);
+		swatchButton24 = findViewById(R.id.swatch24);
 
 		// AppSettings.useAlternateSet chooses which image set the swatches load. The other branch
 		// also sets the initial background and the swatch thumbnails.
@@ -563,342 +566,342 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 			swatchButton1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165489);
+					backgroundImage.setImageResource(R.drawable.suit_a1);
 				}
 			});
 			swatchButton2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165500);
+					backgroundImage.setImageResource(R.drawable.suit_a2);
 				}
 			});
 			swatchButton3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165506);
+					backgroundImage.setImageResource(R.drawable.suit_a3);
 				}
 			});
 			swatchButton4.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165507);
+					backgroundImage.setImageResource(R.drawable.suit_a4);
 				}
 			});
 			swatchButton5.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165508);
+					backgroundImage.setImageResource(R.drawable.suit_a5);
 				}
 			});
 			swatchButton6.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165509);
+					backgroundImage.setImageResource(R.drawable.suit_a6);
 				}
 			});
 			swatchButton7.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165510);
+					backgroundImage.setImageResource(R.drawable.suit_a7);
 				}
 			});
 			swatchButton8.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165511);
+					backgroundImage.setImageResource(R.drawable.suit_a8);
 				}
 			});
 			swatchButton9.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165512);
+					backgroundImage.setImageResource(R.drawable.suit_a9);
 				}
 			});
 
 			swatchButton10.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165490);
+					backgroundImage.setImageResource(R.drawable.suit_a10);
 				}
 			});
 			swatchButton11.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165491);
+					backgroundImage.setImageResource(R.drawable.suit_a11);
 				}
 			});
 			swatchButton12.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165492);
+					backgroundImage.setImageResource(R.drawable.suit_a12);
 				}
 			});
 			swatchButton13.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165493);
+					backgroundImage.setImageResource(R.drawable.suit_a13);
 				}
 			});
 			swatchButton14.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165494);
+					backgroundImage.setImageResource(R.drawable.suit_a14);
 				}
 			});
 			swatchButton15.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165495);
+					backgroundImage.setImageResource(R.drawable.suit_a15);
 				}
 			});
 			swatchButton16.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165496);
+					backgroundImage.setImageResource(R.drawable.suit_a16);
 				}
 			});
 			swatchButton17.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165497);
+					backgroundImage.setImageResource(R.drawable.suit_a17);
 				}
 			});
 			swatchButton18.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165498);
+					backgroundImage.setImageResource(R.drawable.suit_a18);
 				}
 			});
 			swatchButton19.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165499);
+					backgroundImage.setImageResource(R.drawable.suit_a19);
 				}
 			});
 
 			swatchButton21.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165501);
+					backgroundImage.setImageResource(R.drawable.suit_a21);
 				}
 			});
 			swatchButton22.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165502);
+					backgroundImage.setImageResource(R.drawable.suit_a22);
 				}
 			});
 			swatchButton23.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165503);
+					backgroundImage.setImageResource(R.drawable.suit_a23);
 				}
 			});
 			swatchButton24.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165504);
+					backgroundImage.setImageResource(R.drawable.suit_a24);
 				}
 			});
 			swatchButton20.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165505);
+					backgroundImage.setImageResource(R.drawable.suit_a20);
 				}
 			});
 		} else {
 
-			backgroundImage.setImageResource(2131165513);
+			backgroundImage.setImageResource(R.drawable.suit_b1);
 
-			swatchButton1.setBackgroundResource(2131165571);
-			swatchButton2.setBackgroundResource(2131165583);
-			swatchButton3.setBackgroundResource(2131165585);
-			swatchButton4.setBackgroundResource(2131165587);
-			swatchButton5.setBackgroundResource(2131165589);
-			swatchButton6.setBackgroundResource(2131165591);
-			swatchButton7.setBackgroundResource(2131165593);
-			swatchButton8.setBackgroundResource(2131165595);
-			swatchButton9.setBackgroundResource(2131165597);
+			swatchButton1.setBackgroundResource(R.drawable.thumb_b1);
+			swatchButton2.setBackgroundResource(R.drawable.thumb_b2);
+			swatchButton3.setBackgroundResource(R.drawable.thumb_b3);
+			swatchButton4.setBackgroundResource(R.drawable.thumb_b4);
+			swatchButton5.setBackgroundResource(R.drawable.thumb_b5);
+			swatchButton6.setBackgroundResource(R.drawable.thumb_b6);
+			swatchButton7.setBackgroundResource(R.drawable.thumb_b7);
+			swatchButton8.setBackgroundResource(R.drawable.thumb_b8);
+			swatchButton9.setBackgroundResource(R.drawable.thumb_b9);
 
-			swatchButton10.setBackgroundResource(2131165552);
-			swatchButton11.setBackgroundResource(2131165554);
-			swatchButton12.setBackgroundResource(2131165556);
-			swatchButton13.setBackgroundResource(2131165558);
-			swatchButton14.setBackgroundResource(2131165560);
-			swatchButton15.setBackgroundResource(2131165562);
-			swatchButton16.setBackgroundResource(2131165564);
-			swatchButton17.setBackgroundResource(2131165566);
-			swatchButton18.setBackgroundResource(2131165568);
-			swatchButton19.setBackgroundResource(2131165570);
-			swatchButton21.setBackgroundResource(2131165574);
-			swatchButton22.setBackgroundResource(2131165576);
-			swatchButton23.setBackgroundResource(2131165578);
-			swatchButton24.setBackgroundResource(2131165580);
-			swatchButton20.setBackgroundResource(2131165582);
+			swatchButton10.setBackgroundResource(R.drawable.thumb_b10);
+			swatchButton11.setBackgroundResource(R.drawable.thumb_b11);
+			swatchButton12.setBackgroundResource(R.drawable.thumb_b12);
+			swatchButton13.setBackgroundResource(R.drawable.thumb_b13);
+			swatchButton14.setBackgroundResource(R.drawable.thumb_b14);
+			swatchButton15.setBackgroundResource(R.drawable.thumb_b15);
+			swatchButton16.setBackgroundResource(R.drawable.thumb_b16);
+			swatchButton17.setBackgroundResource(R.drawable.thumb_b17);
+			swatchButton18.setBackgroundResource(R.drawable.thumb_b18);
+			swatchButton19.setBackgroundResource(R.drawable.thumb_b19);
+			swatchButton21.setBackgroundResource(R.drawable.thumb_b21);
+			swatchButton22.setBackgroundResource(R.drawable.thumb_b22);
+			swatchButton23.setBackgroundResource(R.drawable.thumb_b23);
+			swatchButton24.setBackgroundResource(R.drawable.thumb_b24);
+			swatchButton20.setBackgroundResource(R.drawable.thumb_b20);
 
 
 			swatchButton1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165513);
+					backgroundImage.setImageResource(R.drawable.suit_b1);
 				}
 			});
 			swatchButton2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165524);
+					backgroundImage.setImageResource(R.drawable.suit_b2);
 				}
 			});
 			swatchButton3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165530);
+					backgroundImage.setImageResource(R.drawable.suit_b3);
 				}
 			});
 			swatchButton4.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165531);
+					backgroundImage.setImageResource(R.drawable.suit_b4);
 				}
 			});
 			swatchButton5.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165532);
+					backgroundImage.setImageResource(R.drawable.suit_b5);
 				}
 			});
 			swatchButton6.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165533);
+					backgroundImage.setImageResource(R.drawable.suit_b6);
 				}
 			});
 			swatchButton7.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165534);
+					backgroundImage.setImageResource(R.drawable.suit_b7);
 				}
 			});
 			swatchButton8.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165535);
+					backgroundImage.setImageResource(R.drawable.suit_b8);
 				}
 			});
 			swatchButton9.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165536);
+					backgroundImage.setImageResource(R.drawable.suit_b9);
 				}
 			});
 
 			swatchButton10.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165514);
+					backgroundImage.setImageResource(R.drawable.suit_b10);
 				}
 			});
 			swatchButton11.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165515);
+					backgroundImage.setImageResource(R.drawable.suit_b11);
 				}
 			});
 			swatchButton12.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165516);
+					backgroundImage.setImageResource(R.drawable.suit_b12);
 				}
 			});
 			swatchButton13.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165517);
+					backgroundImage.setImageResource(R.drawable.suit_b13);
 				}
 			});
 			swatchButton14.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165518);
+					backgroundImage.setImageResource(R.drawable.suit_b14);
 				}
 			});
 			swatchButton15.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165519);
+					backgroundImage.setImageResource(R.drawable.suit_b15);
 				}
 			});
 			swatchButton16.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165520);
+					backgroundImage.setImageResource(R.drawable.suit_b16);
 				}
 			});
 			swatchButton17.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165521);
+					backgroundImage.setImageResource(R.drawable.suit_b17);
 				}
 			});
 			swatchButton18.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165522);
+					backgroundImage.setImageResource(R.drawable.suit_b18);
 				}
 			});
 			swatchButton19.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165523);
+					backgroundImage.setImageResource(R.drawable.suit_b19);
 				}
 			});
 
 			swatchButton21.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165525);
+					backgroundImage.setImageResource(R.drawable.suit_b21);
 				}
 			});
 			swatchButton22.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165526);
+					backgroundImage.setImageResource(R.drawable.suit_b22);
 				}
 			});
 			swatchButton23.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165527);
+					backgroundImage.setImageResource(R.drawable.suit_b23);
 				}
 			});
 			swatchButton24.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165528);
+					backgroundImage.setImageResource(R.drawable.suit_b24);
 				}
 			});
 			swatchButton20.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					backgroundImage.setImageResource(2131165529);
+					backgroundImage.setImageResource(R.drawable.suit_b20);
 				}
 			});
 		}//else ends
 
 		tabButtons = new View[5];
-		tabButtons[0] = findViewById(2131230852);
-		tabButtons[1] = findViewById(2131230849);
-		tabButtons[2] = findViewById(2131230864);
-		tabButtons[3] = findViewById(2131230856);
-		tabButtons[4] = findViewById(2131230867);
+		tabButtons[0] = findViewById(R.id.tab_gallery_icon);
+		tabButtons[1] = findViewById(R.id.tab_background_icon);
+		tabButtons[2] = findViewById(R.id.tab_stickers_icon);
+		tabButtons[3] = findViewById(R.id.tab_photos_icon);
+		tabButtons[4] = findViewById(R.id.tab_suits_icon);
 
 		canvasImage.setOnTouchListener(new ClearSelectionTouchListener());
 		toolbarLayout.setOnTouchListener(new ConsumeTouchListener());
 
-		presetScrollView = findViewById(2131230837);
-		swatchScrollView = findViewById(2131231178);
-		stickerRecycler = findViewById(2131231176);
-		effectRecycler = findViewById(2131230958);
+		presetScrollView = findViewById(R.id.strip_presets);
+		swatchScrollView = findViewById(R.id.strip_swatches);
+		stickerRecycler = findViewById(R.id.list_stickers);
+		effectRecycler = findViewById(R.id.list_effects);
 
 		stickerRecycler.setHasFixedSize(true);
 		LinearLayoutManager lm2 = new LinearLayoutManager(this);
@@ -908,7 +911,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 		stickerRecycler.setAdapter(stickerAdapter);
 		stickerAdapter.listener = new StickerPickListener();
 
-		galleryRecycler = findViewById(2131230927);
+		galleryRecycler = findViewById(R.id.list_gallery);
 		galleryRecycler.setHasFixedSize(true);
 		LinearLayoutManager lm1 = new LinearLayoutManager(this);
 		lm1.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -920,7 +923,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 		String dcim = Environment.getExternalStoragePublicDirectory(
 				Environment.DIRECTORY_DCIM).toString();
 		HashMap<Long, Uri> imagesHashList = new HashMap<>();
-		File image_dir = new File(dcim, getResources().getString(2131623987));
+		File image_dir = new File(dcim, getResources().getString(R.string.app_external_path));
 		if (image_dir.isDirectory()) {
 			File[] imageList = image_dir.listFiles();
 
@@ -989,10 +992,10 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 					// tab and puts the newest saved image, the first entry of imagesList, on the
 					// stage when there is one.
 					if (isFromMainActivity) {
-						findViewById(2131230851).performClick();
+						findViewById(R.id.tab_gallery).performClick();
 					} else {
 
-						findViewById(2131230848).performClick();
+						findViewById(R.id.tab_background).performClick();
 
 						if (!imagesListFinal.isEmpty())
 							addPhotoFromUri(imagesListFinal.get(0));
@@ -1010,14 +1013,14 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 		randomButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165284, true);
+				applyBackgroundResource(R.drawable.b1, true);
 			}
 		});
 
 		bgPresetButton1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165295, true);
+				applyBackgroundResource(R.drawable.b2, true);
 			}
 
 		});
@@ -1025,140 +1028,140 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 		bgPresetButton2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165302, true);
+				applyBackgroundResource(R.drawable.b3, true);
 			}
 		});
 		bgPresetButton3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165303, true);
+				applyBackgroundResource(R.drawable.b4, true);
 			}
 		});
 
 		bgPresetButton4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165304, true);
+				applyBackgroundResource(R.drawable.b5, true);
 			}
 		});
 
 		bgPresetButton5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165305, false);
+				applyBackgroundResource(R.drawable.b6, false);
 			}
 		});
 
 		bgPresetButton6.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165306, false);
+				applyBackgroundResource(R.drawable.b7, false);
 			}
 		});
 		bgPresetButton7.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165307, false);
+				applyBackgroundResource(R.drawable.b8, false);
 			}
 		});
 		bgPresetButton8.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165308, false);
+				applyBackgroundResource(R.drawable.b9, false);
 			}
 		});
 		bgPresetButton9.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165285, false);
+				applyBackgroundResource(R.drawable.b10, false);
 			}
 		});
 		bgPresetButton10.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165286, false);
+				applyBackgroundResource(R.drawable.b11, false);
 			}
 		});
 		bgPresetButton11.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165287, false);
+				applyBackgroundResource(R.drawable.b12, false);
 			}
 		});
 		bgPresetButton12.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165288, false);
+				applyBackgroundResource(R.drawable.b13, false);
 			}
 		});
 		bgPresetButton13.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165289, false);
+				applyBackgroundResource(R.drawable.b14, false);
 			}
 		});
 		bgPresetButton14.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165290, false);
+				applyBackgroundResource(R.drawable.b15, false);
 			}
 		});
 		bgPresetButton15.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165291, false);
+				applyBackgroundResource(R.drawable.b16, false);
 			}
 		});
 		bgPresetButton16.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165293, false);
+				applyBackgroundResource(R.drawable.b18, false);
 			}
 		});
 		bgPresetButton17.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165294, false);
+				applyBackgroundResource(R.drawable.b19, false);
 			}
 		});
 		bgPresetButton18.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165296, false);
+				applyBackgroundResource(R.drawable.b20, false);
 			}
 		});
 		bgPresetButton19.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165297, false);
+				applyBackgroundResource(R.drawable.b21, false);
 			}
 		});
 		bgPresetButton20.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165298, false);
+				applyBackgroundResource(R.drawable.b22, false);
 			}
 		});
 		bgPresetButton21.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165299, false);
+				applyBackgroundResource(R.drawable.b23, false);
 			}
 		});
 		bgPresetButton22.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165300, false);
+				applyBackgroundResource(R.drawable.b24, false);
 			}
 		});
 		bgPresetButton23.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				applyBackgroundResource(2131165301, false);
+				applyBackgroundResource(R.drawable.b25, false);
 			}
 		});
 
-		findViewById(2131230847).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				AddBackgroundActivity.this.onBackPressed();
@@ -1167,7 +1170,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
 		// Saves the composition. Nothing happens until backgroundReady is set, which only a chosen
 		// background, picked photo, camera shot or colour does.
-		findViewById(2131230860).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button_save).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if (backgroundReady) {
@@ -1182,7 +1185,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
                     capturedBitmap = Bitmap.createBitmap(captureLayout.getDrawingCache());
                     captureLayout.setDrawingCacheEnabled(false);
                     captureLayout.setVisibility(View.INVISIBLE);
-                    final ProgressDialog loadingDialog = ProgressDialog.show(AddBackgroundActivity.this, "", getString(2131624138), true);
+                    final ProgressDialog loadingDialog = ProgressDialog.show(AddBackgroundActivity.this, "", getString(R.string.saving_image), true);
                     loadingDialog.setCancelable(false);
 
                     new Thread(new Runnable() {
@@ -1220,14 +1223,14 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
                                 capturedBitmap.recycle();
 
                                 File path = new File(Environment.getExternalStoragePublicDirectory(
-                                        Environment.DIRECTORY_DCIM), getResources().getString(2131623987));
+                                        Environment.DIRECTORY_DCIM), getResources().getString(R.string.app_external_path));
                                 if (!path.exists()) {
                                     if (!path.mkdirs()) {
                                         Log.d("", "Can't create directory to save image.");
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                Toast.makeText(getApplicationContext(), getResources().getString(2131624026), Toast.LENGTH_LONG).show();
+                                                Toast.makeText(getApplicationContext(), getResources().getString(R.string.folder_not_created), Toast.LENGTH_LONG).show();
                                             }
                                         });
                                         savedImagePath = null;
@@ -1291,7 +1294,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
                         Toast.makeText(getApplicationContext(), getString(R.string.image_not_saved), Toast.LENGTH_LONG).show();
                         return;
                     }
-                    Toast.makeText(getApplicationContext(), getString(2131624141) + " " + savedImagePath, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.image_saved) + " " + savedImagePath, Toast.LENGTH_SHORT).show();
                     Intent i = new Intent(AddBackgroundActivity.this, Im_Share_Activity.class);
                     AppSettings.lastSavedPath = savedImagePath;
                     i.putExtra("uri", savedImagePath);
@@ -1304,9 +1307,9 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
 		});
 
-		contrastSeekBar = (SeekBar) findViewById(2131230916);
-		brightnessSeekBar = (SeekBar) findViewById(2131230843);
-		saturationSeekBar = (SeekBar) findViewById(2131231093);
+		contrastSeekBar = (SeekBar) findViewById(R.id.seek_contrast);
+		brightnessSeekBar = (SeekBar) findViewById(R.id.seek_brightness);
+		saturationSeekBar = (SeekBar) findViewById(R.id.seek_saturation);
 
 		doubleTapDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
 			@Override
@@ -1359,26 +1362,26 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 		// useLargeSet hides these buttons.
 		if (useLargeSet) {
 
-			findViewById(2131230832).setVisibility(View.GONE);
-			findViewById(2131230833).setVisibility(View.GONE);
-			findViewById(2131230834).setVisibility(View.GONE);
-			findViewById(2131230835).setVisibility(View.GONE);
+			findViewById(R.id.lock16).setVisibility(View.GONE);
+			findViewById(R.id.lock17).setVisibility(View.GONE);
+			findViewById(R.id.lock18).setVisibility(View.GONE);
+			findViewById(R.id.lock19).setVisibility(View.GONE);
 
-			findViewById(2131230817).setVisibility(View.GONE);
-			findViewById(2131230818).setVisibility(View.GONE);
-			findViewById(2131230819).setVisibility(View.GONE);
-			findViewById(2131230820).setVisibility(View.GONE);
-			findViewById(2131230821).setVisibility(View.GONE);
-			findViewById(2131230822).setVisibility(View.GONE);
-			findViewById(2131230823).setVisibility(View.GONE);
-			findViewById(2131230824).setVisibility(View.GONE);
-			findViewById(2131230825).setVisibility(View.GONE);
-			findViewById(2131230826).setVisibility(View.GONE);
-			findViewById(2131230827).setVisibility(View.GONE);
-			findViewById(2131230828).setVisibility(View.GONE);
-			findViewById(2131230829).setVisibility(View.GONE);
-			findViewById(2131230830).setVisibility(View.GONE);
-			findViewById(2131230831).setVisibility(View.GONE);
+			findViewById(R.id.lock1).setVisibility(View.GONE);
+			findViewById(R.id.lock2).setVisibility(View.GONE);
+			findViewById(R.id.lock3).setVisibility(View.GONE);
+			findViewById(R.id.lock4).setVisibility(View.GONE);
+			findViewById(R.id.lock5).setVisibility(View.GONE);
+			findViewById(R.id.lock6).setVisibility(View.GONE);
+			findViewById(R.id.lock7).setVisibility(View.GONE);
+			findViewById(R.id.lock8).setVisibility(View.GONE);
+			findViewById(R.id.lock9).setVisibility(View.GONE);
+			findViewById(R.id.lock10).setVisibility(View.GONE);
+			findViewById(R.id.lock11).setVisibility(View.GONE);
+			findViewById(R.id.lock12).setVisibility(View.GONE);
+			findViewById(R.id.lock13).setVisibility(View.GONE);
+			findViewById(R.id.lock14).setVisibility(View.GONE);
+			findViewById(R.id.lock15).setVisibility(View.GONE);
 
 		}
 	}
@@ -1419,11 +1422,11 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 					backgroundReady = true;
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(AddBackgroundActivity.this, getResources().getString(2131624066), Toast.LENGTH_SHORT).show();
+					Toast.makeText(AddBackgroundActivity.this, getResources().getString(R.string.image_not_loaded), Toast.LENGTH_SHORT).show();
 
 				} catch (OutOfMemoryError oome) {
 					oome.printStackTrace();
-					Toast.makeText(AddBackgroundActivity.this, getResources().getString(2131624066), Toast.LENGTH_SHORT).show();
+					Toast.makeText(AddBackgroundActivity.this, getResources().getString(R.string.image_not_loaded), Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -1562,7 +1565,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case 2131230872:
+			case R.id.button_toggle:
 				if (panelLayout.getVisibility() == View.VISIBLE)
 					hidePanel();
 				else {
@@ -1587,7 +1590,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 				}
 				break;
 			// Toggles rotationY between -180 and 0, which mirrors the selected view horizontally.
-			case 2131230858:
+			case R.id.button_flip:
 				if (selectedView != null) {
 					if(selectedView.getRotationY()!=-180f)
 					selectedView.setRotationY(-180f);
@@ -1599,7 +1602,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 			// Removes the last stage child, which is the most recently selected view because
 			// selection brings views to the front. The view is detached only when the remove
 			// animation ends.
-			case 2131230854:
+			case R.id.button_remove:
 				removeButton.setVisibility(View.GONE);
 				flipButton.setVisibility(View.GONE);
 				toolbarLayout.setVisibility(View.GONE);
@@ -1625,14 +1628,14 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 				break;
 			// Each tab answers to three view ids. Tapping the tab that is already open, while the
 			// panel is visible, does nothing.
-			case 2131230851:
-			case 2131230852:
-			case 2131230853: {
+			case R.id.tab_gallery:
+			case R.id.tab_gallery_icon:
+			case R.id.tab_gallery_label: {
 				if (panelLayout.getVisibility() != View.GONE && selectedTab == 0)
 					break;
 
 				selectedTab = 0;
-				highlightTab(2131230852);
+				highlightTab(R.id.tab_gallery_icon);
 
 				galleryRecycler.setVisibility(View.VISIBLE);
 				presetScrollView.setVisibility(View.GONE);
@@ -1670,14 +1673,14 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
 			// This tab shows the same gallery strip as the first one and also records selectedTab
 			// 0; only the highlighted button differs.
-			case 2131230855:
-			case 2131230856:
-			case 2131230857: {
+			case R.id.tab_photos:
+			case R.id.tab_photos_icon:
+			case R.id.tab_photos_label: {
 				if (panelLayout.getVisibility() != View.GONE && selectedTab == 0)
 					break;
 
 				selectedTab = 0;
-				highlightTab(2131230856);
+				highlightTab(R.id.tab_photos_icon);
 
 				galleryRecycler.setVisibility(View.VISIBLE);
 				swatchScrollView.setVisibility(View.GONE);
@@ -1711,14 +1714,14 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 			}
 			break;
 
-			case 2131230848:
-			case 2131230849:
-			case 2131230850: {
+			case R.id.tab_background:
+			case R.id.tab_background_icon:
+			case R.id.tab_background_label: {
 				if (panelLayout.getVisibility() != View.GONE && selectedTab == 1)
 					break;
 
 				selectedTab = 1;
-				highlightTab(2131230849);
+				highlightTab(R.id.tab_background_icon);
 
 				swatchScrollView.setVisibility(View.GONE);
 				galleryRecycler.setVisibility(View.GONE);
@@ -1747,14 +1750,14 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 			}
 			break;
 
-			case 2131230866:
-			case 2131230867:
-			case 2131230868: {
+			case R.id.tab_suits:
+			case R.id.tab_suits_icon:
+			case R.id.tab_suits_label: {
 				if (panelLayout.getVisibility() != View.GONE && selectedTab == 3)
 					break;
 
 				selectedTab = 3;
-				highlightTab(2131230867);
+				highlightTab(R.id.tab_suits_icon);
 
 				swatchScrollView.setVisibility(View.VISIBLE);
 				galleryRecycler.setVisibility(View.GONE);
@@ -1783,13 +1786,13 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 			}
 			break;
 
-			case 2131230863:
-			case 2131230864:
-			case 2131230865:
+			case R.id.tab_stickers:
+			case R.id.tab_stickers_icon:
+			case R.id.tab_stickers_label:
 				if (panelLayout.getVisibility() != View.GONE && selectedTab == 2)
 					break;
 				selectedTab = 2;
-				highlightTab(2131230864);
+				highlightTab(R.id.tab_stickers_icon);
 
 				swatchScrollView.setVisibility(View.GONE);
 				galleryRecycler.setVisibility(View.GONE);
@@ -1820,9 +1823,9 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
 			// Opens the text editor with a new 200dp square centred on the stage. Example: a 1080
 			// px wide stage at density 3 gives X = 540 - 300 = 240.
-			case 2131230869:
-			case 2131230870:
-			case 2131230871:
+			case R.id.tab_text:
+			case R.id.tab_text_icon:
+			case R.id.tab_text_label:
 				removeButton.setVisibility(View.GONE);
 				flipButton.setVisibility(View.GONE);
 				toolbarLayout.setVisibility(View.GONE);
@@ -1894,10 +1897,10 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 		for (int i = 0; i < tabButtons.length; i++) {
 			if (tabButtons[i].getId() == selected)
 				tabButtons[i].setBackgroundResource(
-					2131165406);
+					R.drawable.tab_selected);
 			else
 				tabButtons[i].setBackgroundResource(
-					2131165405);
+					R.drawable.tab_normal);
 		}
 	}
 
@@ -1918,7 +1921,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 	public void onStopTrackingTouch(SeekBar seekBar) {
 
 
-		if (seekBar.getId() == 2131230843) {
+		if (seekBar.getId() == R.id.seek_brightness) {
 			if (seekBar.getProgress() > 23 && seekBar.getProgress() < 27) {
 				// The listener is detached around setProgress so the programmatic change does not
 				// re-enter this class as a seek event.
@@ -1942,7 +1945,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 			((PhotoAdjustView) selectedView).setBrSeekVal(brightnessSeekBar.getProgress());
 			((PhotoAdjustView) selectedView).setSaSeekVal(saturationSeekBar.getProgress());
 
-			final ProgressDialog loadingDialog = ProgressDialog.show(((PhotoAdjustView) selectedView).context, "", ((PhotoAdjustView) selectedView).getResources().getString(2131624111), true);
+			final ProgressDialog loadingDialog = ProgressDialog.show(((PhotoAdjustView) selectedView).context, "", ((PhotoAdjustView) selectedView).getResources().getString(R.string.applying_changes), true);
 			loadingDialog.setCancelable(false);
 
 			new Thread(new PhotoAdjustTask((PhotoAdjustView) selectedView, loadingDialog)).start();

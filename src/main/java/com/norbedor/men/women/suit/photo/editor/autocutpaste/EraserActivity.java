@@ -877,7 +877,7 @@ public class EraserActivity extends BaseActivity {
                                 // reset and zoom listener after the block still run, but any
                                 // listener not yet attached stays unattached.
                                 try {
-                                    tabLayout.setSelectedTabIndicatorColor(2131165406);
+                                    tabLayout.setSelectedTabIndicatorColor(R.drawable.tab_selected);
                                     TabLayout.Tab selectTab = tabLayout.newTab();
                                     selectTab.setText(getResources().getString(R.string.main_options));
                                     selectTab.setIcon(R.drawable.ic_select);

@@ -59,10 +59,10 @@ import unnamed.StickerView;
 @RunWith(RobolectricTestRunner.class)
 public class AddBackgroundActivityTest {
 	private static final int PHOTO = Color.rgb(160, 80, 40);
-	private static final int CANVAS_IMAGE = R.id.image, OVERLAY = 2131230991;
-	private static final int GALLERY_STRIP = 2131230927, STICKER_STRIP = 2131231176, PANEL = 2131231088;
-	private static final int BRIGHTNESS = 2131230843, CONTRAST = 2131230916, SATURATION = 2131231093;
-	private static final int TOOLBAR = 0x7f0801ad, PRESET_STRIP = 2131230837;
+	private static final int CANVAS_IMAGE = R.id.image, OVERLAY = R.id.image_overlay;
+	private static final int GALLERY_STRIP = R.id.list_gallery, STICKER_STRIP = R.id.list_stickers, PANEL = R.id.layout_panel;
+	private static final int BRIGHTNESS = R.id.seek_brightness, CONTRAST = R.id.seek_contrast, SATURATION = R.id.seek_saturation;
+	private static final int TOOLBAR = R.id.layout_toolbar, PRESET_STRIP = R.id.strip_presets;
 
 	private File appDir;
 	private AddBackgroundActivity activity;
@@ -70,7 +70,7 @@ public class AddBackgroundActivityTest {
 	@Before
 	public void saveCutout() throws IOException {
 		appDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
-				RuntimeEnvironment.getApplication().getString(0x7f0e0033));
+				RuntimeEnvironment.getApplication().getString(R.string.app_external_path));
 		assertTrue(appDir.isDirectory() || appDir.mkdirs());
 		Bitmap cutout = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
 		for (int y = 20; y < 80; y++)
@@ -82,9 +82,9 @@ public class AddBackgroundActivityTest {
 	@Test
 	public void galleryPickAddsPhotoThatFollowsDragAndPinch() throws Exception {
 		start(true);
-		activity.findViewById(2131230849).performClick();
-		activity.findViewById(2131230852).performClick();
-		assertEquals(View.GONE, activity.findViewById(2131231221).getVisibility());
+		activity.findViewById(R.id.tab_background_icon).performClick();
+		activity.findViewById(R.id.tab_gallery_icon).performClick();
+		assertEquals(View.GONE, activity.findViewById(R.id.text_no_images).getVisibility());
 		RecyclerView strip = activity.findViewById(GALLERY_STRIP);
 		waitFor(() -> strip.getChildCount() == 1);
 		assertNotNull(((ImageView) strip.getChildAt(0)).getDrawable());
@@ -98,7 +98,7 @@ public class AddBackgroundActivityTest {
 		assertEquals(30f, photo.getTranslationX(), 0.01f);
 		assertEquals(20f, photo.getTranslationY(), 0.01f);
 		// Touching it selected it: the remove button shows.
-		assertEquals(View.VISIBLE, activity.findViewById(2131230854).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.button_remove).getVisibility());
 
 		touch(photo, MotionEvent.ACTION_DOWN, 40, 50);
 		pinch(photo, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 60);
@@ -112,14 +112,14 @@ public class AddBackgroundActivityTest {
 	@Test
 	public void stickerPickAddsStickerThatDragsAndShowsItsFrame() throws Exception {
 		start(true);
-		activity.findViewById(2131230864).performClick();
+		activity.findViewById(R.id.tab_stickers_icon).performClick();
 		RecyclerView strip = activity.findViewById(STICKER_STRIP);
 		assertEquals(View.VISIBLE, strip.getVisibility());
 		waitFor(() -> strip.getChildCount() > 0);
 		strip.getChildAt(0).performClick();
 
 		StickerView sticker = (StickerView) activity.stage.getChildAt(activity.stage.getChildCount() - 1);
-		assertEquals(2131165599, shadowOf(sticker.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.sticker1, shadowOf(sticker.getDrawable()).getCreatedFromResId());
 		assertEquals(140, sticker.getLayoutParams().width);
 		assertEquals(activity.stage.getWidth() / 2 - 70, sticker.getTranslationX(), 0.01f);
 		assertNull(sticker.getBackground());
@@ -180,23 +180,23 @@ public class AddBackgroundActivityTest {
 		start(false);
 		PhotoAdjustView photo = waitForPhoto();
 		select(photo);
-		activity.findViewById(2131230858).performClick();
+		activity.findViewById(R.id.button_flip).performClick();
 		assertEquals(-180f, photo.getRotationY(), 0.01f);
-		activity.findViewById(2131230858).performClick();
+		activity.findViewById(R.id.button_flip).performClick();
 		assertEquals(0f, photo.getRotationY(), 0.01f);
 
-		activity.findViewById(2131230854).performClick();
+		activity.findViewById(R.id.button_remove).performClick();
 		waitFor(() -> photo.getParent() == null);
-		assertEquals(View.GONE, activity.findViewById(2131230854).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.button_remove).getVisibility());
 	}
 
 	@Test
 	public void presetAndRandomBackgroundsFillTheCanvas() throws Exception {
 		start(true);
-		activity.findViewById(2131230809).performClick();
-		assertCanvasShows(2131165302);
-		activity.findViewById(2131230791).performClick();
-		assertCanvasShows(2131165284);
+		activity.findViewById(R.id.preset_b3).performClick();
+		assertCanvasShows(R.drawable.b3);
+		activity.findViewById(R.id.button_random).performClick();
+		assertCanvasShows(R.drawable.b1);
 	}
 
 	@Test
@@ -205,7 +205,7 @@ public class AddBackgroundActivityTest {
 		ShadowActivity shadow = shadowOf(activity);
 		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
 		writePng(solid(100, 50, Color.BLUE), picked);
-		activity.findViewById(2131230964).performClick();
+		activity.findViewById(R.id.button_gallery).performClick();
 		ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
 		assertEquals(9072, gallery.requestCode);
 		shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -216,7 +216,7 @@ public class AddBackgroundActivityTest {
 		assertEquals(Color.BLUE, shown.getPixel(160, 80));
 
 		// A fresh install: no camera folder yet. The camera app writes its shot through the Uri.
-		activity.findViewById(2131230879).performClick();
+		activity.findViewById(R.id.button_camera).performClick();
 		ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
 		assertEquals(9062, camera.requestCode);
 		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -233,10 +233,10 @@ public class AddBackgroundActivityTest {
 	@Test
 	public void overlaySwatchSetsTheOverlayWhichThenDrags() throws Exception {
 		start(true);
-		activity.findViewById(2131230867).performClick();
-		activity.findViewById(2131231116).performClick();
+		activity.findViewById(R.id.tab_suits_icon).performClick();
+		activity.findViewById(R.id.swatch3).performClick();
 		ImageView overlay = activity.findViewById(OVERLAY);
-		assertEquals(2131165530, shadowOf(overlay.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.suit_b3, shadowOf(overlay.getDrawable()).getCreatedFromResId());
 
 		// The first touch only arms the drag; the next gesture moves the overlay.
 		touch(overlay, MotionEvent.ACTION_DOWN, 5, 5);
@@ -250,27 +250,27 @@ public class AddBackgroundActivityTest {
 	public void tabsSwitchStripsAndToggleHidesAndShowsPanel() throws Exception {
 		assertTrue(new File(appDir, "cutout.png").delete());
 		start(true);
-		View empty = activity.findViewById(2131231221);
-		activity.findViewById(2131230849).performClick();
-		assertEquals(View.VISIBLE, activity.findViewById(2131230837).getVisibility());
+		View empty = activity.findViewById(R.id.text_no_images);
+		activity.findViewById(R.id.tab_background_icon).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.strip_presets).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(GALLERY_STRIP).getVisibility());
 		assertEquals(View.GONE, empty.getVisibility());
-		activity.findViewById(2131230867).performClick();
-		assertEquals(View.VISIBLE, activity.findViewById(2131231178).getVisibility());
-		assertEquals(View.GONE, activity.findViewById(2131230837).getVisibility());
-		activity.findViewById(2131230864).performClick();
+		activity.findViewById(R.id.tab_suits_icon).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.strip_swatches).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.strip_presets).getVisibility());
+		activity.findViewById(R.id.tab_stickers_icon).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(STICKER_STRIP).getVisibility());
-		assertEquals(View.GONE, activity.findViewById(2131231178).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.strip_swatches).getVisibility());
 		// No saved cut-out: the gallery tab says so.
-		activity.findViewById(2131230852).performClick();
+		activity.findViewById(R.id.tab_gallery_icon).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(GALLERY_STRIP).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(STICKER_STRIP).getVisibility());
 		assertEquals(View.VISIBLE, empty.getVisibility());
 
 		View panel = activity.findViewById(PANEL);
-		activity.findViewById(2131230872).performClick();
+		activity.findViewById(R.id.button_toggle).performClick();
 		waitFor(() -> panel.getVisibility() == View.GONE);
-		activity.findViewById(2131230872).performClick();
+		activity.findViewById(R.id.button_toggle).performClick();
 		assertEquals(View.VISIBLE, panel.getVisibility());
 	}
 
@@ -281,9 +281,9 @@ public class AddBackgroundActivityTest {
 		int background = shownBitmap(activity.findViewById(CANVAS_IMAGE)).getPixel(2, 2);
 		int[] at = new int[2], origin = new int[2];
 		photo.getLocationInWindow(at);
-		activity.findViewById(2131231081).getLocationInWindow(origin);
+		activity.findViewById(R.id.layout_canvas).getLocationInWindow(origin);
 
-		activity.findViewById(2131230860).performClick();
+		activity.findViewById(R.id.button_save).performClick();
 		ShadowActivity shadow = shadowOf(activity);
 		Intent[] share = new Intent[1];
 		waitFor(() -> (share[0] = shadow.getNextStartedActivity()) != null);
@@ -315,12 +315,12 @@ public class AddBackgroundActivityTest {
 		assertTrue(appDir.delete());
 		Files.createSymbolicLink(appDir.toPath(), Paths.get("missing", "folder"));
 		saveAndWaitForTheDialogToClose();
-		assertTrue(ShadowToast.showedToast(activity.getString(0x7f0e005a)));
+		assertTrue(ShadowToast.showedToast(activity.getString(R.string.folder_not_created)));
 		assertEquals(activity.getString(R.string.image_not_saved), ShadowToast.getTextOfLatestToast());
 	}
 
 	private void saveAndWaitForTheDialogToClose() throws InterruptedException {
-		activity.findViewById(2131230860).performClick();
+		activity.findViewById(R.id.button_save).performClick();
 		Dialog saving = ShadowDialog.getLatestDialog();
 		waitFor(() -> !saving.isShowing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
@@ -366,7 +366,7 @@ public class AddBackgroundActivityTest {
 		assertTrue(shown.getWidth() == 320 && shown.getHeight() <= 365 || shown.getHeight() == 365 && shown.getWidth() <= 320);
 		assertEquals(source.getWidth() * shown.getHeight(), shown.getWidth() * source.getHeight(), source.getWidth() + source.getHeight());
 		assertEquals(source.getPixel(source.getWidth() / 2, source.getHeight() / 2), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
-		assertEquals(shown.getWidth(), activity.findViewById(2131231081).getLayoutParams().width);
+		assertEquals(shown.getWidth(), activity.findViewById(R.id.layout_canvas).getLayoutParams().width);
 	}
 
 	private static Bitmap shownBitmap(View view) {

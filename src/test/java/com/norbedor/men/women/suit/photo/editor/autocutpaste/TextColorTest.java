@@ -41,7 +41,7 @@ public class TextColorTest {
         activity = Robolectric.buildActivity(AddBackgroundActivity.class,
                 new Intent().putExtra("fromMain", true)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        stage = activity.findViewById(2131231224);
+        stage = activity.findViewById(R.id.layout_stage);
     }
 
     /** Runs the editor on the intent the screen sent: types and confirms, or with null presses back. */
@@ -60,7 +60,7 @@ public class TextColorTest {
 
     /** Taps the text tab, types in the editor and confirms; returns the top stage child. */
     private TextStickerView addText(String typed) {
-        activity.findViewById(2131230870).performClick();
+        activity.findViewById(R.id.tab_text_icon).performClick();
         Intent editorIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(TextActivity.class.getName(), editorIntent.getComponent().getClassName());
         runEditor(editorIntent, typed);
@@ -137,13 +137,13 @@ public class TextColorTest {
 
     @Test
     public void pickedColourBecomesTheBackground() {
-        activity.findViewById(2131230899).performClick();
+        activity.findViewById(R.id.button_colour).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         // The picker starts from white; red to 0 leaves cyan.
         firstSeekBar(dialog.getWindow().getDecorView()).setProgress(0);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Color.CYAN, ((ColorDrawable) activity.findViewById(2131231081).getBackground()).getColor());
+        assertEquals(Color.CYAN, ((ColorDrawable) activity.findViewById(R.id.layout_canvas).getBackground()).getColor());
     }
 }
