@@ -40,8 +40,8 @@ import com.norbedor.men.women.suit.photo.editor.demo.Im_StartActivity;
 
 import unnamed.AdLoadListener;
 import unnamed.AdRequest;
-import unnamed.AdSize2;
-import unnamed.AdView2;
+import unnamed.AdSize;
+import unnamed.AdView;
 import unnamed.InterstitialAd;
 import unnamed.CallbackWrapper;
 import unnamed.Logger;
@@ -308,8 +308,8 @@ public class EraserActivity extends BaseActivity {
         // The banner is added only when AdHelper reports ads as enabled; the interstitial above is
         // requested either way.
         if (AdHelper.isAdEnabled(this)) {
-            AdView2 adView = new AdView2(this);
-            adView.setAdSize(AdSize2.DEFAULT_BANNER);
+            AdView adView = new AdView(this);
+            adView.setAdSize(AdSize.DEFAULT_BANNER);
             adView.setAdUnitId(AdHelper.bannerUnitId);
             RelativeLayout layout = (RelativeLayout) findViewById(R.id.ad_unit);
             layout.addView(adView);

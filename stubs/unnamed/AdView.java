@@ -5,12 +5,12 @@ import android.content.Context;
 import android.view.View;
 
 /** A banner: an empty view that never shows an ad. */
-public class AdView2 extends View {
-    public AdView2(Context context) {
+public class AdView extends View {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(AdSize2 adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     public void setAdUnitId(String adUnitId) {

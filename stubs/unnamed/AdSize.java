@@ -2,10 +2,10 @@
 package unnamed;
 
 /** A banner size. */
-public final class AdSize2 {
+public final class AdSize {
     /** The standard banner. */
-    public static final AdSize2 DEFAULT_BANNER = new AdSize2();
+    public static final AdSize DEFAULT_BANNER = new AdSize();
 
-    private AdSize2() {
+    private AdSize() {
     }
 }
