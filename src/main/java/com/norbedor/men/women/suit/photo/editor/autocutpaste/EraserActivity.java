@@ -128,6 +128,10 @@ public class EraserActivity extends BaseActivity {
     private Button toolButton9;
     private Button toolButton10;
     private Button toolButton11;
+    private Button toolButton13;
+    private Button toolButton14;
+    private Button toolButton15;
+    private Button toolButton16;
     private Button toolButton17;
     private Button toolButton18;
     private Button toolButton19;
@@ -135,11 +139,7 @@ public class EraserActivity extends BaseActivity {
     private Button toolButton21;
     private Button toolButton22;
     private Button toolButton23;
-    private Button toolButton12;
-    private Button toolButton13;
-    private Button toolButton14;
-    private Button toolButton15;
-    private Button toolButton16;
+    private Button toolButton24;
 
     /**
      * The progress drawable must be a LayerDrawable with progress, secondary-progress and
@@ -169,9 +169,7 @@ public class EraserActivity extends BaseActivity {
     }
     /**
      * Each finder looks the view up again and stores it in the field as well as returning it.
-     * Field numbers do not follow id suffixes from toolButton11 on. toolButton17 to toolButton23
-     * bind toolButton_12 to toolButton_18, and toolButton12 to toolButton16 bind toolButton_19 to
-     * toolButton_23.
+     * toolButtonN binds R.id.toolButton_(N - 1); the layout has no toolButton_11.
      */
     private Button toolButton1() {
         this.toolButton1 = (Button) findViewById(R.id.toolButton_0);
@@ -218,57 +216,57 @@ public class EraserActivity extends BaseActivity {
         this.toolButton11 = (Button) findViewById(R.id.toolButton_10);
         return toolButton11;
     }
-    private Button toolButton17() {
-        this.toolButton17 = (Button) findViewById(R.id.toolButton_12);
-        return toolButton17;
-    }
-    private Button toolButton18() {
-        this.toolButton18 = (Button) findViewById(R.id.toolButton_13);
-        return toolButton18;
-    }
-    private Button toolButton19() {
-        this.toolButton19 = (Button) findViewById(R.id.toolButton_14);
-        return toolButton19;
-    }
-    private Button toolButton20() {
-        this.toolButton20 = (Button) findViewById(R.id.toolButton_15);
-        return toolButton20;
-    }
-    private Button toolButton21() {
-        this.toolButton21 = (Button) findViewById(R.id.toolButton_16);
-        return toolButton21;
-    }
-    private Button toolButton22() {
-        this.toolButton22 = (Button) findViewById(R.id.toolButton_17);
-        return toolButton22;
-    }
-    private Button toolButton23() {
-        this.toolButton23 = (Button) findViewById(R.id.toolButton_18);
-        return toolButton23;
-    }
-
-    private Button toolButton12() {
-        this.toolButton12 = (Button) findViewById(R.id.toolButton_19);
-        return toolButton12;
-    }
     private Button toolButton13() {
-        this.toolButton13 = (Button) findViewById(R.id.toolButton_20);
+        this.toolButton13 = (Button) findViewById(R.id.toolButton_12);
         return toolButton13;
     }
     private Button toolButton14() {
-        this.toolButton14 = (Button) findViewById(R.id.toolButton_21);
+        this.toolButton14 = (Button) findViewById(R.id.toolButton_13);
         return toolButton14;
     }
     private Button toolButton15() {
-        this.toolButton15 = (Button) findViewById(R.id.toolButton_22);
+        this.toolButton15 = (Button) findViewById(R.id.toolButton_14);
         return toolButton15;
     }
     private Button toolButton16() {
-        this.toolButton16 = (Button) findViewById(R.id.toolButton_23);
+        this.toolButton16 = (Button) findViewById(R.id.toolButton_15);
         return toolButton16;
     }
+    private Button toolButton17() {
+        this.toolButton17 = (Button) findViewById(R.id.toolButton_16);
+        return toolButton17;
+    }
+    private Button toolButton18() {
+        this.toolButton18 = (Button) findViewById(R.id.toolButton_17);
+        return toolButton18;
+    }
+    private Button toolButton19() {
+        this.toolButton19 = (Button) findViewById(R.id.toolButton_18);
+        return toolButton19;
+    }
 
-    private Button backButton;
+    private Button toolButton20() {
+        this.toolButton20 = (Button) findViewById(R.id.toolButton_19);
+        return toolButton20;
+    }
+    private Button toolButton21() {
+        this.toolButton21 = (Button) findViewById(R.id.toolButton_20);
+        return toolButton21;
+    }
+    private Button toolButton22() {
+        this.toolButton22 = (Button) findViewById(R.id.toolButton_21);
+        return toolButton22;
+    }
+    private Button toolButton23() {
+        this.toolButton23 = (Button) findViewById(R.id.toolButton_22);
+        return toolButton23;
+    }
+    private Button toolButton24() {
+        this.toolButton24 = (Button) findViewById(R.id.toolButton_23);
+        return toolButton24;
+    }
+
+    private Button toolButton;
 
     private ImageView redoButton() {
         redoButton = (ImageView) findViewById(R.id.buttonRedo);
@@ -289,12 +287,9 @@ public class EraserActivity extends BaseActivity {
         this.mainOptionsLayout = (RelativeLayout) findViewById(R.id.menu);
         return mainOptionsLayout;
     }
-    /**
-     * Binds R.id.toolButton. R.id.backButton is a separate id, handled in onClick.
-     */
-    private Button backButton() {
-        this.backButton = (Button) findViewById(R.id.toolButton);
-        return backButton;
+    private Button toolButton() {
+        this.toolButton = (Button) findViewById(R.id.toolButton);
+        return toolButton;
     }
     @Override
     @SuppressLint("ClickableViewAccessibility")
@@ -394,15 +389,15 @@ public class EraserActivity extends BaseActivity {
         brushPreview = brushPreview();
 
         mainOptionsLayout = mainOptionsLayout();
-        backButton = backButton();
+        toolButton = toolButton();
         toolButton11 = toolButton11();
+        toolButton13 = toolButton13();
+        toolButton14 = toolButton14();
+        toolButton15 = toolButton15();
+        toolButton16 = toolButton16();
         toolButton17 = toolButton17();
         toolButton18 = toolButton18();
         toolButton19 = toolButton19();
-        toolButton20 = toolButton20();
-        toolButton21 = toolButton21();
-        toolButton22 = toolButton22();
-        toolButton23 = toolButton23();
 
 
         toolButton1 = toolButton1();
@@ -416,15 +411,15 @@ public class EraserActivity extends BaseActivity {
         toolButton9 = toolButton9();
         toolButton10 = toolButton10();
 
-        toolButton12 = toolButton12();
-        toolButton13 = toolButton13();
-        toolButton14 = toolButton14();
-        toolButton15 = toolButton15();
-        toolButton16 = toolButton16();
+        toolButton20 = toolButton20();
+        toolButton21 = toolButton21();
+        toolButton22 = toolButton22();
+        toolButton23 = toolButton23();
+        toolButton24 = toolButton24();
         // Both styles wire the same buttons to preview images. The second style also sets the
         // button backgrounds and an initial preview image.
         if (AppSettings.isFirstStyle){
-            backButton.setOnClickListener(new View.OnClickListener() {
+            toolButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.seta1);
@@ -436,43 +431,43 @@ public class EraserActivity extends BaseActivity {
                     brushPreview.setImageResource(R.drawable.froala1);
                 }
             });
-            toolButton17.setOnClickListener(new View.OnClickListener() {
+            toolButton13.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.profile_background);
                 }
             });
-            toolButton18.setOnClickListener(new View.OnClickListener() {
+            toolButton14.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.profile_background1);
                 }
             });
-            toolButton19.setOnClickListener(new View.OnClickListener() {
+            toolButton15.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.profile_background2);
                 }
             });
-            toolButton20.setOnClickListener(new View.OnClickListener() {
+            toolButton16.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.profile_background3);
                 }
             });
-            toolButton21.setOnClickListener(new View.OnClickListener() {
+            toolButton17.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.profile_background4);
                 }
             });
-            toolButton22.setOnClickListener(new View.OnClickListener() {
+            toolButton18.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.profile_background5);
                 }
             });
-            toolButton23.setOnClickListener(new View.OnClickListener() {
+            toolButton19.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.profile_background6);
@@ -538,31 +533,31 @@ public class EraserActivity extends BaseActivity {
                     brushPreview.setImageResource(R.drawable.alisaque10);
                 }
             });
-            toolButton12.setOnClickListener(new View.OnClickListener() {
+            toolButton20.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.froala2);
                 }
             });
-            toolButton13.setOnClickListener(new View.OnClickListener() {
+            toolButton21.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.froala3);
                 }
             });
-            toolButton14.setOnClickListener(new View.OnClickListener() {
+            toolButton22.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.froala4);
                 }
             });
-            toolButton15.setOnClickListener(new View.OnClickListener() {
+            toolButton23.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.froala5);
                 }
             });
-            toolButton16.setOnClickListener(new View.OnClickListener() {
+            toolButton24.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.froala6);
@@ -571,15 +566,15 @@ public class EraserActivity extends BaseActivity {
         }
         else{
             brushPreview.setImageResource(R.drawable.seta3);
-            backButton.setBackgroundResource(R.drawable.seta3);
+            toolButton.setBackgroundResource(R.drawable.seta3);
             toolButton11.setBackgroundResource(R.drawable.seta13);
-            toolButton17.setBackgroundResource(R.drawable.seta15);
-            toolButton18.setBackgroundResource(R.drawable.seta17);
-            toolButton19.setBackgroundResource(R.drawable.seta19);
-            toolButton20.setBackgroundResource(R.drawable.seta21);
-            toolButton21.setBackgroundResource(R.drawable.seta23);
-            toolButton22.setBackgroundResource(R.drawable.seta25);
-            toolButton23.setBackgroundResource(R.drawable.seta27);
+            toolButton13.setBackgroundResource(R.drawable.seta15);
+            toolButton14.setBackgroundResource(R.drawable.seta17);
+            toolButton15.setBackgroundResource(R.drawable.seta19);
+            toolButton16.setBackgroundResource(R.drawable.seta21);
+            toolButton17.setBackgroundResource(R.drawable.seta23);
+            toolButton18.setBackgroundResource(R.drawable.seta25);
+            toolButton19.setBackgroundResource(R.drawable.seta27);
             toolButton1.setBackgroundResource(R.drawable.seta4);
             toolButton2.setBackgroundResource(R.drawable.seta6);
             toolButton3.setBackgroundResource(R.drawable.seta8);
@@ -590,12 +585,12 @@ public class EraserActivity extends BaseActivity {
             toolButton8.setBackgroundResource(R.drawable.seta18);
             toolButton9.setBackgroundResource(R.drawable.seta20);
             toolButton10.setBackgroundResource(R.drawable.seta22);
-            toolButton12.setBackgroundResource(R.drawable.seta26);
-            toolButton13.setBackgroundResource(R.drawable.seta28);
-            toolButton14.setBackgroundResource(R.drawable.seta30);
-            toolButton15.setBackgroundResource(R.drawable.seta32);
-            toolButton16.setBackgroundResource(R.drawable.seta34);
-            backButton.setOnClickListener(new View.OnClickListener() {
+            toolButton20.setBackgroundResource(R.drawable.seta26);
+            toolButton21.setBackgroundResource(R.drawable.seta28);
+            toolButton22.setBackgroundResource(R.drawable.seta30);
+            toolButton23.setBackgroundResource(R.drawable.seta32);
+            toolButton24.setBackgroundResource(R.drawable.seta34);
+            toolButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.seta2);
@@ -607,43 +602,43 @@ public class EraserActivity extends BaseActivity {
                     brushPreview.setImageResource(R.drawable.froala11);
                 }
             });
-            toolButton17.setOnClickListener(new View.OnClickListener() {
+            toolButton13.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.profile_background7);
                 }
             });
-            toolButton18.setOnClickListener(new View.OnClickListener() {
+            toolButton14.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.profile_background8);
                 }
             });
-            toolButton19.setOnClickListener(new View.OnClickListener() {
+            toolButton15.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.profile_background9);
                 }
             });
-            toolButton20.setOnClickListener(new View.OnClickListener() {
+            toolButton16.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.profile_background10);
                 }
             });
-            toolButton21.setOnClickListener(new View.OnClickListener() {
+            toolButton17.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.profile_background11);
                 }
             });
-            toolButton22.setOnClickListener(new View.OnClickListener() {
+            toolButton18.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.profile_background12);
                 }
             });
-            toolButton23.setOnClickListener(new View.OnClickListener() {
+            toolButton19.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.profile_background13);
@@ -709,31 +704,31 @@ public class EraserActivity extends BaseActivity {
                     brushPreview.setImageResource(R.drawable.alisaque_20);
                 }
             });
-            toolButton12.setOnClickListener(new View.OnClickListener() {
+            toolButton20.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.froala12);
                 }
             });
-            toolButton13.setOnClickListener(new View.OnClickListener() {
+            toolButton21.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.froala13);
                 }
             });
-            toolButton14.setOnClickListener(new View.OnClickListener() {
+            toolButton22.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.froala14);
                 }
             });
-            toolButton15.setOnClickListener(new View.OnClickListener() {
+            toolButton23.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.froala15);
                 }
             });
-            toolButton16.setOnClickListener(new View.OnClickListener() {
+            toolButton24.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     brushPreview.setImageResource(R.drawable.froala16);
