@@ -149,17 +149,16 @@ public class EraserActivity extends BaseActivity {
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     final void tintSeekBar(SeekBar seekBar, int c) {
-        PorterDuff.Mode intToMode = PorterDuff.Mode.SRC_ATOP;
+        PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;
         LayerDrawable d = (LayerDrawable) seekBar.getProgressDrawable();
         Drawable progress = d.findDrawableByLayerId(android.R.id.progress);
         Drawable secondaryProgressDrawable = d.findDrawableByLayerId(android.R.id.secondaryProgress);
         Drawable backgroundDrawable = d.findDrawableByLayerId(android.R.id.background);
         Drawable thumbDrawable = seekBar.getThumb();
-        progress.setColorFilter(c, intToMode);
-        int c2 = Color.WHITE;
-        secondaryProgressDrawable.setColorFilter(c2, intToMode);
-        backgroundDrawable.setColorFilter(c2, intToMode);
-        thumbDrawable.setColorFilter(c2, intToMode);
+        progress.setColorFilter(c, mode);
+        secondaryProgressDrawable.setColorFilter(Color.WHITE, mode);
+        backgroundDrawable.setColorFilter(Color.WHITE, mode);
+        thumbDrawable.setColorFilter(Color.WHITE, mode);
 
         // The same drawables are written back into their layers.
         d.setDrawableByLayerId(android.R.id.progress, progress);
@@ -172,123 +171,123 @@ public class EraserActivity extends BaseActivity {
      * toolButtonN binds R.id.toolButton_(N - 1); the layout has no toolButton_11.
      */
     private Button toolButton1() {
-        this.toolButton1 = (Button) findViewById(R.id.toolButton_0);
+        this.toolButton1 = findViewById(R.id.toolButton_0);
         return toolButton1;
     }
     private Button toolButton2() {
-        this.toolButton2 = (Button) findViewById(R.id.toolButton_1);
+        this.toolButton2 = findViewById(R.id.toolButton_1);
         return toolButton2;
     }
     private Button toolButton3() {
-        this.toolButton3 = (Button) findViewById(R.id.toolButton_2);
+        this.toolButton3 = findViewById(R.id.toolButton_2);
         return toolButton3;
     }
     private Button toolButton4() {
-        this.toolButton4 = (Button) findViewById(R.id.toolButton_3);
+        this.toolButton4 = findViewById(R.id.toolButton_3);
         return toolButton4;
     }
     private Button toolButton5() {
-        this.toolButton5 = (Button) findViewById(R.id.toolButton_4);
+        this.toolButton5 = findViewById(R.id.toolButton_4);
         return toolButton5;
     }
 
     private Button toolButton6() {
-        this.toolButton6 = (Button) findViewById(R.id.toolButton_5);
+        this.toolButton6 = findViewById(R.id.toolButton_5);
         return toolButton6;
     }
     private Button toolButton7() {
-        this.toolButton7 = (Button) findViewById(R.id.toolButton_6);
+        this.toolButton7 = findViewById(R.id.toolButton_6);
         return toolButton7;
     }
     private Button toolButton8() {
-        this.toolButton8 = (Button) findViewById(R.id.toolButton_7);
+        this.toolButton8 = findViewById(R.id.toolButton_7);
         return toolButton8;
     }
     private Button toolButton9() {
-        this.toolButton9 = (Button) findViewById(R.id.toolButton_8);
+        this.toolButton9 = findViewById(R.id.toolButton_8);
         return toolButton9;
     }
     private Button toolButton10() {
-        this.toolButton10 = (Button) findViewById(R.id.toolButton_9);
+        this.toolButton10 = findViewById(R.id.toolButton_9);
         return toolButton10;
     }
     private Button toolButton11() {
-        this.toolButton11 = (Button) findViewById(R.id.toolButton_10);
+        this.toolButton11 = findViewById(R.id.toolButton_10);
         return toolButton11;
     }
     private Button toolButton13() {
-        this.toolButton13 = (Button) findViewById(R.id.toolButton_12);
+        this.toolButton13 = findViewById(R.id.toolButton_12);
         return toolButton13;
     }
     private Button toolButton14() {
-        this.toolButton14 = (Button) findViewById(R.id.toolButton_13);
+        this.toolButton14 = findViewById(R.id.toolButton_13);
         return toolButton14;
     }
     private Button toolButton15() {
-        this.toolButton15 = (Button) findViewById(R.id.toolButton_14);
+        this.toolButton15 = findViewById(R.id.toolButton_14);
         return toolButton15;
     }
     private Button toolButton16() {
-        this.toolButton16 = (Button) findViewById(R.id.toolButton_15);
+        this.toolButton16 = findViewById(R.id.toolButton_15);
         return toolButton16;
     }
     private Button toolButton17() {
-        this.toolButton17 = (Button) findViewById(R.id.toolButton_16);
+        this.toolButton17 = findViewById(R.id.toolButton_16);
         return toolButton17;
     }
     private Button toolButton18() {
-        this.toolButton18 = (Button) findViewById(R.id.toolButton_17);
+        this.toolButton18 = findViewById(R.id.toolButton_17);
         return toolButton18;
     }
     private Button toolButton19() {
-        this.toolButton19 = (Button) findViewById(R.id.toolButton_18);
+        this.toolButton19 = findViewById(R.id.toolButton_18);
         return toolButton19;
     }
 
     private Button toolButton20() {
-        this.toolButton20 = (Button) findViewById(R.id.toolButton_19);
+        this.toolButton20 = findViewById(R.id.toolButton_19);
         return toolButton20;
     }
     private Button toolButton21() {
-        this.toolButton21 = (Button) findViewById(R.id.toolButton_20);
+        this.toolButton21 = findViewById(R.id.toolButton_20);
         return toolButton21;
     }
     private Button toolButton22() {
-        this.toolButton22 = (Button) findViewById(R.id.toolButton_21);
+        this.toolButton22 = findViewById(R.id.toolButton_21);
         return toolButton22;
     }
     private Button toolButton23() {
-        this.toolButton23 = (Button) findViewById(R.id.toolButton_22);
+        this.toolButton23 = findViewById(R.id.toolButton_22);
         return toolButton23;
     }
     private Button toolButton24() {
-        this.toolButton24 = (Button) findViewById(R.id.toolButton_23);
+        this.toolButton24 = findViewById(R.id.toolButton_23);
         return toolButton24;
     }
 
     private Button toolButton;
 
     private ImageView redoButton() {
-        redoButton = (ImageView) findViewById(R.id.buttonRedo);
+        redoButton = findViewById(R.id.buttonRedo);
 
         return redoButton;
     }
     private ImageView undoButton(){
-        undoButton = (ImageView) findViewById(R.id.buttonUndo);
+        undoButton = findViewById(R.id.buttonUndo);
         return undoButton;
     }
     private ImageView brushPreview() {
-        brushPreview = (ImageView) findViewById(R.id.brush_preview);
+        brushPreview = findViewById(R.id.brush_preview);
         // Drawn above its siblings in the parent.
         brushPreview.bringToFront();
         return brushPreview;
     }
     private RelativeLayout mainOptionsLayout() {
-        this.mainOptionsLayout = (RelativeLayout) findViewById(R.id.menu);
+        this.mainOptionsLayout = findViewById(R.id.menu);
         return mainOptionsLayout;
     }
     private Button toolButton() {
-        this.toolButton = (Button) findViewById(R.id.toolButton);
+        this.toolButton = findViewById(R.id.toolButton);
         return toolButton;
     }
     @Override
@@ -306,7 +305,7 @@ public class EraserActivity extends BaseActivity {
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.DEFAULT_BANNER);
             adView.setAdUnitId(AdHelper.bannerUnitId);
-            RelativeLayout layout = (RelativeLayout) findViewById(R.id.ad_unit);
+            RelativeLayout layout = findViewById(R.id.ad_unit);
             layout.addView(adView);
             adView.loadAd(new AdRequest.Builder().build());
         }
@@ -315,7 +314,6 @@ public class EraserActivity extends BaseActivity {
         appId = getString(R.string.app_ads_id);
         labelText = getString(R.string.binary_preview_sdk_text);
 
-        String applicationId = appId;
         AdsSettingsManager settingsManager = AdsSettingsManager.getInstance();
         // The settings service is created at most once. The null check runs under
         // AdsSettingsManager.LOCK, so a second instance of this activity, or any other caller
@@ -323,15 +321,12 @@ public class EraserActivity extends BaseActivity {
         // A RemoteException is logged and onCreate carries on.
         synchronized (AdsSettingsManager.LOCK) {
             if (settingsManager.service == null) {
-                if (this == null) {
-                    throw new IllegalArgumentException("Context cannot be null.");
-                }
                 try {
                     AdsService adsService = ServiceFactory.getDefault();
                     settingsManager.service = AdsService.create(this, false, new ServiceConnector(adsService, this));
                     settingsManager.service.initialize();
-                    if (applicationId != null) {
-                        settingsManager.service.register(applicationId,
+                    if (appId != null) {
+                        settingsManager.service.register(appId,
                                 CallbackWrapper.wrap(new InitListener(settingsManager, this)));
                     }
                 } catch (RemoteException e) {
@@ -359,8 +354,8 @@ public class EraserActivity extends BaseActivity {
         Bitmap bitmap = currentBitmap;
         float srcWidth = bitmap.getWidth();
         float srcHeight = bitmap.getHeight();
-        float originalHWRatio = (float) srcHeight / srcWidth;
-        float originalWHRatio = (float) srcWidth / srcHeight;
+        float originalHWRatio = srcHeight / srcWidth;
+        float originalWHRatio = srcWidth / srcHeight;
         // Example on a 1080 x 1920 display. A 2000 x 1500 image is wider than the screen and
         // becomes 1080 x 810. An 800 x 3000 image fits the width but not the height, so it becomes
         // 512 x 1920 (1920 * 800 / 3000). An image smaller in both directions is scaled up to the
@@ -739,31 +734,31 @@ public class EraserActivity extends BaseActivity {
         // Captured once, right after style setup, so the stored drawable is the preview as it
         // stands now, not one chosen by a later click. The preview must hold a BitmapDrawable or
         // the cast throws.
-        BitmapDrawable brushdrawable = (BitmapDrawable) brushPreview.getDrawable();
+        BitmapDrawable brushDrawable = (BitmapDrawable) brushPreview.getDrawable();
 
-        AppSettings.previewDrawable = brushdrawable;
+        AppSettings.previewDrawable = brushDrawable;
 
-        adContainer = (RelativeLayout) findViewById(R.id.adContainers);
+        adContainer = findViewById(R.id.adContainers);
 
-        brushPanel = (LinearLayout) findViewById(R.id.brush_panel);
+        brushPanel = findViewById(R.id.brush_panel);
 
-        circleSpaceLabel = (TextView) findViewById(R.id.sb_circle_space_label);
-        smoothLabel = (TextView) findViewById(R.id.sb_border_smooth_label);
-        circleSpaceSeekBar = (SeekBar) findViewById(R.id.sb_circle_space);
+        circleSpaceLabel = findViewById(R.id.sb_circle_space_label);
+        smoothLabel = findViewById(R.id.sb_border_smooth_label);
+        circleSpaceSeekBar = findViewById(R.id.sb_circle_space);
 
-        canvasContainer = (RelativeLayout) findViewById(R.id.imageContainer);
-        bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
-        smoothPanel = (LinearLayout) findViewById(R.id.smooth_panel);
-        sliderPanel = (LinearLayout) findViewById(R.id.slider_panel);
-        magicThresholdLabel = (TextView) findViewById(R.id.sb_mgk_thrshld_label);
-        magicThresholdSeekBar = (SeekBar) findViewById(R.id.sb_mgk_thrshld);
-        smoothSeekBar = (SeekBar) findViewById(R.id.sb_border_smooth);
-        offsetLabel = (TextView) findViewById(R.id.sb_offset_label);
-        offsetSeekBar = (SeekBar) findViewById(R.id.sb_offset);
+        canvasContainer = findViewById(R.id.imageContainer);
+        bottomBar = findViewById(R.id.bottom_bar);
+        smoothPanel = findViewById(R.id.smooth_panel);
+        sliderPanel = findViewById(R.id.slider_panel);
+        magicThresholdLabel = findViewById(R.id.sb_mgk_thrshld_label);
+        magicThresholdSeekBar = findViewById(R.id.sb_mgk_thrshld);
+        smoothSeekBar = findViewById(R.id.sb_border_smooth);
+        offsetLabel = findViewById(R.id.sb_offset_label);
+        offsetSeekBar = findViewById(R.id.sb_offset);
         undoButton = undoButton();
         redoButton = redoButton();
-        resetButton = (ImageView) findViewById(R.id.buttonReset);
-        tabLayout = (TabLayout) findViewById(R.id.toolbar);
+        resetButton = findViewById(R.id.buttonReset);
+        tabLayout = findViewById(R.id.toolbar);
 
 
         // Both buttons start disabled, since no eraser history exists until the layout callback
@@ -773,8 +768,8 @@ public class EraserActivity extends BaseActivity {
 
         redoButton.setEnabled(false);
         redoButton.setAlpha(0.3f);
-        zoomPanel = (LinearLayout) findViewById(R.id.zoomPanel);
-        zoomSeekBar = (SeekBar) findViewById(R.id.zoomSeekBar);
+        zoomPanel = findViewById(R.id.zoomPanel);
+        zoomSeekBar = findViewById(R.id.zoomSeekBar);
 
 
         ViewTreeObserver tree = canvasContainer.getViewTreeObserver();
@@ -886,10 +881,10 @@ public class EraserActivity extends BaseActivity {
                                     repairTab.setText(getString(R.string.refine));
                                     repairTab.setIcon(R.drawable.ic_repair);
                                     tabLayout.addTab(repairTab);
-                                    TabLayout.Tab restoreTab = tabLayout.newTab();
-                                    restoreTab.setText(getString(R.string.zoom));
-                                    restoreTab.setIcon(R.drawable.ic_zoom);
-                                    tabLayout.addTab(restoreTab);
+                                    TabLayout.Tab zoomTab = tabLayout.newTab();
+                                    zoomTab.setText(getString(R.string.zoom));
+                                    zoomTab.setIcon(R.drawable.ic_zoom);
+                                    tabLayout.addTab(zoomTab);
 
                                     // Replaces the magic-erase mode set above with mode 0, the
                                     // same mode that position 1 selects.
@@ -1244,8 +1239,8 @@ public class EraserActivity extends BaseActivity {
                             // a flip. Mirroring the source horizontally once more turns it back,
                             // and sourcePixels is refreshed so the magic tools compare against the
                             // current orientation.
-                            boolean bol = v.flipHistory.get(v.historyIndex + 1);
-                            if (bol) {
+                            boolean flipped = v.flipHistory.get(v.historyIndex + 1);
+                            if (flipped) {
                                 Matrix mirrorMatrix = new Matrix();
                                 mirrorMatrix.preScale(-1.0f, 1.0f);
                                 v.sourceBitmap = Bitmap.createBitmap(v.sourceBitmap, 0, 0, v.sourceBitmap.getWidth(), v.sourceBitmap.getHeight(), mirrorMatrix, true);
@@ -1290,8 +1285,8 @@ public class EraserActivity extends BaseActivity {
 
                             // On redo the flag is read at the new index, the step being reapplied,
                             // so the same horizontal mirror is done again.
-                            boolean bol = v.flipHistory.get(v.historyIndex);
-                            if (bol) {
+                            boolean flipped = v.flipHistory.get(v.historyIndex);
+                            if (flipped) {
                                 Matrix mirrorMatrix = new Matrix();
                                 mirrorMatrix.preScale(-1.0f, 1.0f);
                                 v.sourceBitmap = Bitmap.createBitmap(v.sourceBitmap, 0, 0, v.sourceBitmap.getWidth(), v.sourceBitmap.getHeight(), mirrorMatrix, true);
@@ -1322,14 +1317,11 @@ public class EraserActivity extends BaseActivity {
                         v.historyIndex = 0;
                             int w = v.bitmapWidth, h = v.bitmapHeight;
 
-                                Matrix mirrorMatrix = new Matrix();
-                                mirrorMatrix.preScale(-1.0f, 1.0f);
                             // workingBitmap is pointed at initialBitmap before the first snapshot
                             // is written, so the pixels land in that bitmap.
                             v.workingBitmap = v.initialBitmap;
 
                             v.workingBitmap.setPixels(v.history.get(0), 0, w, 0, 0, w, h);
-                            v.invalidate();
                             v.invalidate();
 
                 updateUndoButton();
@@ -1438,8 +1430,8 @@ public class EraserActivity extends BaseActivity {
                 AppSettings.cutoutBitmap = eraserView.getResultBitmap();
                 AppSettings.featherApplied = false;
                 AppSettings.effectApplied = false;
-                Intent mainActivity = new Intent(getApplicationContext(), FeatherActivity.class);
-                startActivity(mainActivity);
+                Intent featherIntent = new Intent(getApplicationContext(), FeatherActivity.class);
+                startActivity(featherIntent);
                 if (AdHelper.interstitial.isAdLoaded()) {
                     AdHelper.interstitial.show();
                 }
