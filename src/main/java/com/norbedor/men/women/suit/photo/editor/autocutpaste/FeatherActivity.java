@@ -323,8 +323,6 @@ public class FeatherActivity extends Activity implements OnClickListener {
             final int origHeight = options.outHeight;
             final int newWidth = (int) (options.outWidth * 0.6f);
             final int newHeight = (int) (options.outHeight * 0.6f);
-            final int deviceWidth = options.outWidth;
-            final int deviceHeight = options.outHeight;
             final Dialog dialog = new Dialog(activity);
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_save_option);
@@ -348,11 +346,11 @@ public class FeatherActivity extends Activity implements OnClickListener {
                 origSize.setTextColor(Color.parseColor("#ec1a1a"));
             }
 
-            TextView previewSize = dialog.findViewById(R.id.text_save_small_size);
-            previewSize.setText(activity.getResources().getString(R.string.medium_size) + "\n" + newWidth + " x " + newHeight);
-            previewSize.setTypeface(activity.fontTypeface);
+            TextView mediumSize = dialog.findViewById(R.id.text_save_small_size);
+            mediumSize.setText(activity.getResources().getString(R.string.medium_size) + "\n" + newWidth + " x " + newHeight);
+            mediumSize.setTypeface(activity.fontTypeface);
             if (activity.secondOptionEnabled) {
-                previewSize.setOnClickListener(new OnClickListener() {
+                mediumSize.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         dialog.dismiss();
@@ -360,11 +358,11 @@ public class FeatherActivity extends Activity implements OnClickListener {
                         clearSecondOption(activity);
                     }
                 });
-                previewSize.setBackgroundColor(activity.getResources().getColor(R.color.btn_color));
-                previewSize.setTextColor(Color.WHITE);
+                mediumSize.setBackgroundColor(activity.getResources().getColor(R.color.btn_color));
+                mediumSize.setTextColor(Color.WHITE);
             } else {
-                previewSize.setBackgroundColor(Color.GRAY);
-                previewSize.setTextColor(Color.parseColor("#3c000000"));
+                mediumSize.setBackgroundColor(Color.GRAY);
+                mediumSize.setTextColor(Color.parseColor("#3c000000"));
             }
 
             TextView resetSize = dialog.findViewById(R.id.text_save_transperent);
@@ -402,7 +400,7 @@ public class FeatherActivity extends Activity implements OnClickListener {
     static void startProcessing(final FeatherActivity activity, final int size){
         targetSize = size;
 		activity.saveCompleted = false;
-        final ProgressDialog progressDialog = ProgressDialog.show(activity, "", activity.shareAfterSave==true ? activity.getString(R.string.share_image) :"Loading Suits....", true);
+        final ProgressDialog progressDialog = ProgressDialog.show(activity, "", activity.shareAfterSave ? activity.getString(R.string.share_image) :"Loading Suits....", true);
         progressDialog.setCancelable(false);
 
         Thread thread = new Thread(new Runnable() {
@@ -473,7 +471,7 @@ public class FeatherActivity extends Activity implements OnClickListener {
             	// failed save with shareAfterSave false shows nothing.
             	if(activity.saveCompleted){
 	                if(activity.shareAfterSave){
-	                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.image_saved).toString() + " " + activity.savedFilePath ,
+	                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.image_saved) + " " + activity.savedFilePath ,
 	                            Toast.LENGTH_SHORT).show();
 	                    // From here on, savedImagePath holds the full path rather than just the
 	                    // file name.
@@ -546,7 +544,7 @@ public class FeatherActivity extends Activity implements OnClickListener {
 				// the seek bar is above 0, before any retry or later save.
 				resultBitmap = featherSeekBar.getProgress() == 0 ? EraserActivity.currentBitmap : featherBitmap(EraserActivity.currentBitmap, featherSeekBar.getProgress());
 				// on failure, retry with a smaller size unless retrying is disabled
-				if(thirdOptionEnabled == false && saveCompleted == false && size > 1){
+				if(!thirdOptionEnabled && !saveCompleted && size > 1){
 					// Each failed attempt retries at 90 percent of the previous size, for example
 					// 2000, then 1800, then 1620. Retrying happens only while thirdOptionEnabled
 					// is false, nothing has been saved and the next size is at least 1.
@@ -601,8 +599,8 @@ public class FeatherActivity extends Activity implements OnClickListener {
             	}
             }
 
-            Bitmap final_bitmap = Bitmap.createBitmap(resultBitmap.getWidth(), resultBitmap.getHeight() ,resultBitmap.getConfig());
-            Canvas canvas = new Canvas(final_bitmap);
+            Bitmap finalBitmap = Bitmap.createBitmap(resultBitmap.getWidth(), resultBitmap.getHeight() ,resultBitmap.getConfig());
+            Canvas canvas = new Canvas(finalBitmap);
 
             // JPEG has no alpha channel, so transparent areas are filled with white first.
             canvas.drawColor(Color.WHITE);
@@ -615,10 +613,10 @@ public class FeatherActivity extends Activity implements OnClickListener {
                 dest.createNewFile();
             }
             FileOutputStream out = new FileOutputStream(dest);
-            final_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
-            final_bitmap.recycle();
+            finalBitmap.recycle();
             overlayBitmap.recycle();
             
             saveCompleted = true;
@@ -635,7 +633,7 @@ public class FeatherActivity extends Activity implements OnClickListener {
 					bitmap.recycle();
 				resultBitmap = featherSeekBar.getProgress() == 0 ? EraserActivity.currentBitmap : featherBitmap(EraserActivity.currentBitmap, featherSeekBar.getProgress());
 				// on failure, retry with a smaller size unless retrying is disabled
-				if(thirdOptionEnabled == false && saveCompleted == false && size > 1){
+				if(!thirdOptionEnabled && !saveCompleted && size > 1){
 					// This follows the same rule as the PNG path: each failed attempt retries at
 					// 90 percent of the previous size.
 					saveJpgImage(dest, (int)(size*0.90f));
