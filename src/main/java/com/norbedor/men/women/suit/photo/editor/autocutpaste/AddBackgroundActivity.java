@@ -224,10 +224,8 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 		public void onClick(View view) {
 			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-			File saveFolder = new File(new File(Environment.getExternalStoragePublicDirectory
+			cameraTempFile = new File(new File(Environment.getExternalStoragePublicDirectory
 					(Environment.DIRECTORY_DCIM), getResources().getString(R.string.app_external_path) + ".temp"), "temp1.jpg");
-
-			cameraTempFile = saveFolder;
 
 				try {
 					cameraTempFile.getParentFile().mkdirs();
@@ -417,7 +415,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
         AdHelper.recordAction(this, AdHelper.actionThreshold);
 
         adView = new AdView(this, AdHelper.bannerPlacementId, AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.ad_container);
+        LinearLayout adContainer = findViewById(R.id.ad_container);
         adContainer.addView(adView);
         adView.loadAd();
         adView.setAdListener(new AdListener() {
@@ -886,7 +884,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 					backgroundImage.setImageResource(R.drawable.suit_b20);
 				}
 			});
-		}//else ends
+		}
 
 		tabButtons = new View[5];
 		tabButtons[0] = findViewById(R.id.tab_gallery_icon);
@@ -923,9 +921,9 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 		String dcim = Environment.getExternalStoragePublicDirectory(
 				Environment.DIRECTORY_DCIM).toString();
 		HashMap<Long, Uri> imagesHashList = new HashMap<>();
-		File image_dir = new File(dcim, getResources().getString(R.string.app_external_path));
-		if (image_dir.isDirectory()) {
-			File[] imageList = image_dir.listFiles();
+		File imageDir = new File(dcim, getResources().getString(R.string.app_external_path));
+		if (imageDir.isDirectory()) {
+			File[] imageList = imageDir.listFiles();
 
 			if (imageList != null && imageList.length > 0) {
 				for (File item : imageList) {
@@ -1242,12 +1240,12 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
                                 savedImagePath = path.getPath()
                                         + File.separator
                                         + "Photo_" + System.currentTimeMillis() + ".png";
-                                File sdImageMainDirectory = new File(savedImagePath);
+                                File imageFile = new File(savedImagePath);
                                 FileOutputStream fOut;
                                 try {
-                                    if (!sdImageMainDirectory.exists())
-                                        sdImageMainDirectory.createNewFile();
-                                    fOut = new FileOutputStream(sdImageMainDirectory);
+                                    if (!imageFile.exists())
+                                        imageFile.createNewFile();
+                                    fOut = new FileOutputStream(imageFile);
                                     result.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                                     fOut.flush();
                                     fOut.close();
@@ -1255,7 +1253,7 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
                                     // Asks the media scanner to index the new file so gallery apps
                                     // list it.
-                                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(sdImageMainDirectory)));
+                                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1307,9 +1305,9 @@ public class AddBackgroundActivity extends Activity implements View.OnClickListe
 
 		});
 
-		contrastSeekBar = (SeekBar) findViewById(R.id.seek_contrast);
-		brightnessSeekBar = (SeekBar) findViewById(R.id.seek_brightness);
-		saturationSeekBar = (SeekBar) findViewById(R.id.seek_saturation);
+		contrastSeekBar = findViewById(R.id.seek_contrast);
+		brightnessSeekBar = findViewById(R.id.seek_brightness);
+		saturationSeekBar = findViewById(R.id.seek_saturation);
 
 		doubleTapDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
 			@Override
